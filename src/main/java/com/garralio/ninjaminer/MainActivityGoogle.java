@@ -1,0 +1,7 @@
+package com.garralio.ninjaminer;
+
+public class MainActivityGoogle extends MainActivity {
+    public MainActivityGoogle() {
+        super(new GooglePlayIAB());
+    }
+}
