@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.badlogic.gdx.Gdx;
+import com.garralio.crossapi.CrossPlatform;
 import com.garralio.ninjaminer.iap.IabHelper;
 import com.garralio.ninjaminer.iap.IabResult;
 import com.garralio.ninjaminer.iap.Inventory;
@@ -237,6 +238,21 @@ public class GooglePlayIAB implements AndroidIAB {
 
     @Override
     public void onPause(Activity activity) {}
+
+    @Override
+    public boolean hasInApps() {
+        return true;
+    }
+
+    @Override
+    public boolean askRate() {
+        return true;
+    }
+
+    @Override
+    public CrossPlatform getCrossPlatform() {
+        return CrossPlatform.GooglePlay;
+    }
 
     @Override
     public void onResume(Activity activity) {}

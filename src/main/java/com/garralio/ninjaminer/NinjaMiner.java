@@ -6,13 +6,13 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.garralio.ninjaminer.activity.AchievementMenu;
 import com.garralio.ninjaminer.activity.Game;
@@ -243,7 +243,7 @@ public class NinjaMiner implements ApplicationListener
 	        if (Supplies.fontNormal != null) {
 	        	Supplies.fontNormal.drawMultiLine(sb, "Loading...",
 			        	Screen.modulatedWidth/2.0f - 300,
-			        	340.0f, 600.0f, BitmapFont.HAlignment.CENTER);
+			        	340.0f, 600.0f, Align.center);
         	}
 	        // This centres the nine gems. For example, 64-pixel gems start 288 units left of
 	        // centre and span 576 units.

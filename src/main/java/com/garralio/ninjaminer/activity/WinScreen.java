@@ -3,10 +3,10 @@ package com.garralio.ninjaminer.activity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.garralio.ninjaminer.NinjaMiner;
 import com.garralio.ninjaminer.Supplies;
@@ -157,8 +157,8 @@ public class WinScreen extends SActivity {
 
             // Both blocks are 600 wide and start 300 left of centre, so they are centred
             // horizontally.
-            Supplies.fontNormal.drawWrapped(sb, "You've passed all the levels! But there are still challenges left behind!", Screen.modulatedWidth / 2.0F - 300.0F, Screen.modulatedHeight / 2.0F - 100.0F, 600.0F, BitmapFont.HAlignment.CENTER);
-            Supplies.fontNormal.drawWrapped(sb, "Collect stars, improve your score, unlock achievements and try the Gems Rush - a special game mode where your skills are put to the limit!", Screen.modulatedWidth / 2.0F - 300.0F, 20.0F + Screen.modulatedHeight / 2.0F, 600.0F, BitmapFont.HAlignment.CENTER);
+            Supplies.fontNormal.drawWrapped(sb, "You've passed all the levels! But there are still challenges left behind!", Screen.modulatedWidth / 2.0F - 300.0F, Screen.modulatedHeight / 2.0F - 100.0F, 600.0F, Align.center);
+            Supplies.fontNormal.drawWrapped(sb, "Collect stars, improve your score, unlock achievements and try the Gems Rush - a special game mode where your skills are put to the limit!", Screen.modulatedWidth / 2.0F - 300.0F, 20.0F + Screen.modulatedHeight / 2.0F, 600.0F, Align.center);
         }
     }
 }

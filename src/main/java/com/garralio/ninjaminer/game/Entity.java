@@ -3,6 +3,7 @@ package com.garralio.ninjaminer.game;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.garralio.ninjaminer.activity.Game;
 
@@ -12,7 +13,7 @@ public class Entity {
 
 	public int x, y, cX, cY, sX, sY, width, height;
 	protected float rX, rY, rWidth, rHeight, dX, dY;
-	protected Animation animation;
+	protected Animation<TextureRegion> animation;
 
 	/* This constructor should be called when the Entity requires to be rendered as part of an animation. */
 	public Entity(Array<AtlasRegion> areg, int x, int y, float scale) {
@@ -40,7 +41,7 @@ public class Entity {
 
 	/* Initialises the animation and updates the render x and y coordinates. */
 	public void setFrames(Array<AtlasRegion> areg, float scale) {
-		animation = new Animation(0.05f, areg);
+		animation = new Animation<TextureRegion>(0.05f, areg);
 		animation.setPlayMode(Animation.PlayMode.LOOP);
 		updateRenderPosition(areg.get(0), scale);
 	}

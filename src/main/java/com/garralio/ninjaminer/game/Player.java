@@ -15,7 +15,7 @@ import com.garralio.ninjaminer.utils.Utils;
 
 public class Player extends Entity {
 
-	private class PlayerAnimation extends Animation {
+	private class PlayerAnimation extends Animation<TextureRegion> {
 
 		public float rWidth, rHeight, rOriginX, rOriginY;
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.garralio.ninjaminer.Supplies;
@@ -56,9 +57,9 @@ public class LayerTail implements RenderLayer {
 		
 		// mesh, vertices and indices
 		mesh = new Mesh(Mesh.VertexDataType.VertexArray, false, SIZE * 4, SIZE * 6, 
-	    		new VertexAttribute(VertexAttribute.Usage.Position, 2, "a_position"),
-	    		new VertexAttribute(VertexAttribute.Usage.ColorPacked, 4, "a_color"),
-	    		new VertexAttribute(VertexAttribute.Usage.TextureCoordinates, 2, "a_texCoord0"));
+	    		new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+	    		new VertexAttribute(VertexAttributes.Usage.ColorPacked, 4, "a_color"),
+	    		new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord0"));
 		
 		// Five floats per vertex (x, y, packed color, u, v), two vertices per point; indices hold
 		// six per segment, so SIZE points need at most (SIZE - 1) * 6.

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
 import com.garralio.ninjaminer.Supplies;
@@ -39,9 +40,9 @@ public class LayerWater implements RenderLayer {
 	
 	public LayerWater() {
 		mesh = new Mesh(Mesh.VertexDataType.VertexArray, false, SIZE, SIZE * 3, 
-	    		new VertexAttribute(VertexAttribute.Usage.Position, 2, "a_position"),
-	    		new VertexAttribute(VertexAttribute.Usage.ColorPacked, 4, "a_color"),
-	    		new VertexAttribute(VertexAttribute.Usage.TextureCoordinates, 2, "a_texCoord0"));
+	    		new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position"),
+	    		new VertexAttribute(VertexAttributes.Usage.ColorPacked, 4, "a_color"),
+	    		new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord0"));
 		
 		tex = new Texture(Gdx.files.internal("gfx/liquid" + State.set + ".png"));
 		vertices = new float[SIZE * 5];

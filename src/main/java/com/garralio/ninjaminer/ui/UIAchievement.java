@@ -1,7 +1,7 @@
 package com.garralio.ninjaminer.ui;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.garralio.ninjaminer.Supplies;
@@ -64,7 +64,7 @@ public class UIAchievement extends UIImage {
 		topText.render(sb);
 		// percent stays null for finished achievements, so they show no percentage.
 		if (percent != null)
-			Supplies.fontNormal.drawMultiLine(sb, percent, offsetX + 37, offsetY + 12, 0, BitmapFont.HAlignment.CENTER);
+			Supplies.fontNormal.drawMultiLine(sb, percent, offsetX + 37, offsetY + 12, 0, com.badlogic.gdx.utils.Align.center);
 		
 		// Change font scale
 		float defScale = Supplies.fontNormal.getScale();
@@ -72,11 +72,11 @@ public class UIAchievement extends UIImage {
 		Supplies.fontNormal.setColor(Color.WHITE);
 		
 		// Draw bottom text
-		BitmapFont.TextBounds bounds = Supplies.fontNormal.getMultiLineBounds(downText);
+		GlyphLayout bounds = Supplies.fontNormal.getMultiLineBounds(downText);
 		float x = offsetX + sprite.getWidth() / 2 + 19;
 		// Centres the multi-line description vertically around offsetY + 32.
 		float y = offsetY + 32 - bounds.height / 2;
-		Supplies.fontNormal.drawMultiLine(sb, downText, x, y, 0, BitmapFont.HAlignment.CENTER);
+		Supplies.fontNormal.drawMultiLine(sb, downText, x, y, 0, com.badlogic.gdx.utils.Align.center);
 		
 		// Set default font scale
 		Supplies.fontNormal.setScale(defScale);

@@ -1,9 +1,9 @@
 package com.garralio.ninjaminer.ui;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.garralio.ninjaminer.StringCollection;
 import com.garralio.ninjaminer.Supplies;
@@ -77,7 +77,7 @@ public class UIButtonEndless extends UISet {
 		float y = getY() - 180;
 		
 		// The label is drawn 180 above the tile centre, in the big font.
-		Supplies.fontBig.drawMultiLine(sb, label, x, y, 0, BitmapFont.HAlignment.CENTER);
+		Supplies.fontBig.drawMultiLine(sb, label, x, y, 0, Align.center);
 		
 		for (UIElement e : elements)
 			if (e != null)

@@ -1,11 +1,11 @@
 package com.garralio.ninjaminer.ui;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.garralio.ninjaminer.Supplies;
+import com.garralio.ninjaminer.utils.ScaleableBitmapFont;
 import com.garralio.ninjaminer.utils.Screen;
 
 public class UIComboText extends UIElement {
@@ -13,7 +13,7 @@ public class UIComboText extends UIElement {
 	private float angle;
 	private float offsetX;
 	private float speed;
-	private BitmapFont font;
+	private ScaleableBitmapFont font;
 	private CharSequence text;
 
 	public UIComboText() {

@@ -1,8 +1,8 @@
 package com.garralio.ninjaminer.ui;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.garralio.ninjaminer.Supplies;
 import com.garralio.ninjaminer.utils.Screen;
@@ -69,9 +69,9 @@ public class UIEndlessInfo extends UIPopLayout {
 		
 		// The first blurb wraps at 200 wide to the right of the picture; the second is centred
 		// under it across 400.
-		Supplies.fontNormal.drawWrapped(sb, "What if adventures never ended? And neither did precious gems?" , x + 70, y - 170, 200, BitmapFont.HAlignment.LEFT);
+		Supplies.fontNormal.drawWrapped(sb, "What if adventures never ended? And neither did precious gems?" , x + 70, y - 170, 200, Align.left);
 		
-		Supplies.fontNormal.drawWrapped(sb, "Try this game mode and do best you can!" , x - 200, y + 45, 400, BitmapFont.HAlignment.CENTER);		
+		Supplies.fontNormal.drawWrapped(sb, "Try this game mode and do best you can!" , x - 200, y + 45, 400, Align.center);		
 	}
 
 }

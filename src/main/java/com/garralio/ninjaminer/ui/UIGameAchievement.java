@@ -3,9 +3,10 @@ package com.garralio.ninjaminer.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.garralio.ninjaminer.StringCollection;
 import com.garralio.ninjaminer.Supplies;
 import com.garralio.ninjaminer.game.achievement.Achievement;
@@ -99,10 +100,10 @@ public class UIGameAchievement extends UIElement {
 			float s = Supplies.fontNormal.getScale();
 			Supplies.fontNormal.setScale(0.6f);
 			Supplies.fontNormal.setColor(Color.WHITE);
-			BitmapFont.TextBounds b = Supplies.fontNormal.getMultiLineBounds(downText);
+			GlyphLayout b = Supplies.fontNormal.getMultiLineBounds(downText);
 			float x = frame.getX() + 20;
 			float y = frame.getY() + 40 - b.height/2;
-			Supplies.fontNormal.drawMultiLine(sb, downText, x, y, 0, BitmapFont.HAlignment.CENTER);
+			Supplies.fontNormal.drawMultiLine(sb, downText, x, y, 0, Align.center);
 			Supplies.fontNormal.setScale(s);
 			
 			sb.draw(icon, x - 214, y - 31 + b.height/2);

@@ -2,9 +2,9 @@ package com.garralio.ninjaminer.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.garralio.ninjaminer.StringCollection;
 import com.garralio.ninjaminer.Supplies;
@@ -190,8 +190,8 @@ public class UIHelpLayout extends UIPopLayout {
 	
 	public static class MultiLine extends UIElement {
 		private CharSequence seq;
-		private BitmapFont.HAlignment align;
-		public MultiLine(CharSequence seq, float x, float y, float width, BitmapFont.HAlignment a) {
+		private int align;
+		public MultiLine(CharSequence seq, float x, float y, float width, int a) {
 			// x is given as the centre and stored as the left edge of the wrap width.
 			this.x = x - width / 2;
 			this.y = y;

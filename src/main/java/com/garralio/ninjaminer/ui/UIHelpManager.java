@@ -1,8 +1,8 @@
 package com.garralio.ninjaminer.ui;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.garralio.ninjaminer.StringCollection;
 import com.garralio.ninjaminer.Supplies;
@@ -154,9 +154,9 @@ public class UIHelpManager extends UIElement {
         // ---
         help = new UIHelpLayout(lOK, 0, this);
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help1_1, 35, -150, 400,
-                BitmapFont.HAlignment.LEFT));
+                Align.left));
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help1_2, 35, 45, 400,
-                BitmapFont.HAlignment.LEFT));
+                Align.left));
         help.addElement(new UIImage(atlasMenu.findRegion("helpGem"), 1, -215, -110));
         help.addElement(new UIImage(atlasMenu.findRegion("helpStar"), 1, -215, -30));
         help.addElement(new UIImage(atlasMenu.findRegion("helpEntrance"), 1, -215, 85));
@@ -165,9 +165,9 @@ public class UIHelpManager extends UIElement {
         // ---
         help = new UIHelpLayout(lOK, 1, this);
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help2_1, 0, -150, 400,
-                BitmapFont.HAlignment.CENTER));
+                Align.center));
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help2_2, 0, -0, 400,
-                BitmapFont.HAlignment.CENTER));
+                Align.center));
         help.addElement(new UIImage(atlasMenu.findRegion("helpBat"), 1, -100, -40));
         help.addElement(new UIImage(atlasMenu.findRegion("helpSpider"), 1, 100, -40));
         help.addElement(new UIImage(atlasMenu.findRegion("heartFilled"), 1, -40, 100));
@@ -178,7 +178,7 @@ public class UIHelpManager extends UIElement {
         // ---
         help = new UIHelpLayout(lOK, 2, this);
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help3_1, 0, -100, 450,
-                BitmapFont.HAlignment.CENTER));
+                Align.center));
         help.addElement(new UIImage(atlasMenu.findRegion("helpPick"), 1, -100, 60));
         help.addElement(new UIImage(atlasMenu.findRegion("helpBarrier"), 1, 100, 60));
         helps.add(help);
@@ -186,18 +186,18 @@ public class UIHelpManager extends UIElement {
         // ---
         help = new UIHelpLayout(lOK, 3, this);
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help4_1, 0, -150, 450,
-                BitmapFont.HAlignment.CENTER));
+                Align.center));
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help4_2, 0, 60, 450,
-                BitmapFont.HAlignment.CENTER));
+                Align.center));
         help.addElement(new UIImage(atlasMenu.findRegion("helpWater"), 1, 0, 10));
         helps.add(help);
 
         // ---
         help = new UIHelpLayout(lOK, 4, this);
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help5_1, 0, -140, 450,
-                BitmapFont.HAlignment.CENTER));
+                Align.center));
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help5_2, 0, 50, 450,
-                BitmapFont.HAlignment.CENTER));
+                Align.center));
         help.addElement(new UIImage(atlasMenu.findRegion("keyUI"), 1, -100, 0));
         help.addElement(new UIImage(atlasMenu.findRegion("helpGoldenDoor"), 1, 100, 0));
         helps.add(help);
@@ -205,7 +205,7 @@ public class UIHelpManager extends UIElement {
         // ---
         help = new UIHelpLayout(lOK, 7, this);
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help6_1, 0, -140, 450,
-                BitmapFont.HAlignment.CENTER));
+                Align.center));
         help.addElement(new UIImage(atlasMenu.findRegion("helpSwitch"), 1, 0, 0));
         help.addElement(new UIImage(atlasMenu.findRegion("helpSwitchblock"), 1, -100, 80));
         help.addElement(new UIImage(atlasMenu.findRegion("helpLadder"), 1, 0, 80));
@@ -215,9 +215,9 @@ public class UIHelpManager extends UIElement {
         // ---
         help = new UIHelpLayout(lOK, 6, this);
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help8_1, 0, -130, 450,
-                BitmapFont.HAlignment.CENTER));
+                Align.center));
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help8_2, 0, 55, 450,
-                BitmapFont.HAlignment.CENTER));
+                Align.center));
         help.addElement(new UIImage(atlasMenu.findRegion("helpBat"), 1, -30, 0));
         help.addElement(new UIImage(atlasMenu.findRegion("helpSword"), 1, 30, 0));
         helps.add(help);
@@ -225,7 +225,7 @@ public class UIHelpManager extends UIElement {
         // ---
         help = new UIHelpLayout(lOK, 5, this);
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help7_1, 0, -100, 450,
-                BitmapFont.HAlignment.CENTER));
+                Align.center));
         help.addElement(new UIImage(atlasMenu.findRegion("helpPortal"), 1, 0, 60));
         helps.add(help);
     }

@@ -33,6 +33,8 @@ public class UIImage extends UIElement {
 
         this.x = x;
         this.y = y;
+        this.width = width;
+        this.height = height;
         sprite.setSize(width, height);
         this.align = align;
     }

@@ -1,7 +1,7 @@
 package com.garralio.ninjaminer.ui;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.garralio.ninjaminer.Supplies;
@@ -118,9 +118,9 @@ public class UILevelButton extends UIButton {
         if (UILevelSelect.selected && State.level == level) {
             // Additive blending draws the sprite a second time at 0.8 alpha to brighten it. The
             // batch is then set back to normal alpha blending so later draws are not affected.
-            sb.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
+            sb.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             sprite.draw(sb, 0.8f);
-            sb.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+            sb.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
 
         if (stars >= -1) {

@@ -2,9 +2,9 @@ package com.garralio.ninjaminer.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.garralio.ninjaminer.Supplies;
 import com.garralio.ninjaminer.activity.Game;
 import com.garralio.ninjaminer.game.EndlessQuest;
@@ -22,11 +22,11 @@ public class UIQuest extends UIElement {
 	
 	public UIQuest (Game game) {
 		multiplierCache = new BitmapFontCache(Supplies.fontNormal, false);
-		multiplierCache.setMultiLineText("Goal complete!\nScore multiplier increased!", -300f, 0f, 600f, HAlignment.CENTER);
+		multiplierCache.setText("Goal complete!\nScore multiplier increased!", -300f, 0f, 600f, Align.center, false);
 		multiplierCache.setPosition(Screen.modulatedWidth/2f, Screen.y2-85f);
 		titleCache = new BitmapFontCache(Supplies.fontNormal, false);
 		titleCache.setColor(TTFont.cYellow);
-		titleCache.addMultiLineText("Current goal", -150f, 0f, 300f, HAlignment.CENTER);
+		titleCache.addText("Current goal", -150f, 0f, 300f, Align.center, false);
 		titleCache.setPosition(Screen.modulatedWidth/2f, Screen.y2-80f);
 		cache = new BitmapFontCache(Supplies.fontNormal, false);
 		setQuest(game.scoreQuest);
@@ -36,10 +36,10 @@ public class UIQuest extends UIElement {
 	public void setQuest (EndlessQuest q) {
 		cache.clear();
 		cache.setColor(TTFont.cWhite);
-		cache.addMultiLineText(q.text, -250f, 30f, 500f, HAlignment.CENTER);
+		cache.addText(q.text, -250f, 30f, 500f, Align.center, false);
 		cache.setPosition(Screen.modulatedWidth/2f, Screen.y2-80f);
 		multiplierCache.setColor(1f, 1f, 1f, 1f);
-		titleCache.setMultiLineText("Goal "+(q.level+1), -150f, 0f, 300f, HAlignment.CENTER);
+		titleCache.setText("Goal "+(q.level+1), -150f, 0f, 300f, Align.center, false);
 		titleCache.setPosition(Screen.modulatedWidth/2f, Screen.y2-80f);
 		// Counts down in render: 3.5 to 0.5 shows only the completion banner, the last 0.5 seconds
 		// cross-fade to the new goal.

@@ -1,9 +1,9 @@
 package com.garralio.ninjaminer.ui;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.garralio.ninjaminer.StringCollection;
 import com.garralio.ninjaminer.Supplies;
@@ -180,7 +180,7 @@ public class UISet extends UIElement {
 		if (!unlocked) sb.setShader(Supplies.shader);
 		float x = getX();
 		float y = getY()-180f;
-		Supplies.fontBig.drawMultiLine(sb, label, x, y, 0f, HAlignment.CENTER);
+		Supplies.fontBig.drawMultiLine(sb, label, x, y, 0f, Align.center);
 		for (UIElement e : elements) {
 			if (e!=null) e.render(sb);
 		}

@@ -1,8 +1,8 @@
 package com.garralio.ninjaminer.ui;
 
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.garralio.ninjaminer.Supplies;
 import com.garralio.ninjaminer.utils.Screen;
@@ -64,7 +64,7 @@ public class UIUnlockAllInfo extends UIPopLayout {
 		float y = frame.getY();
 		// Text is wrapped to 500 units, centred on the frame by starting 250 to the left.
 		Supplies.fontNormal.drawWrapped(sb, "Can't wait for new adventures? Get all the locations now! Including future ones!", 
-				 x-250, y+17, 500, HAlignment.CENTER);
+				 x-250, y+17, 500, Align.center);
 	}
 	
 }

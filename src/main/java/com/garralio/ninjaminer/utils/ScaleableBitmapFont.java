@@ -3,7 +3,9 @@ package com.garralio.ninjaminer.utils;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * This font keeps its own scale and pushes it to the base font right before each draw or measure,
@@ -63,7 +65,6 @@ public class ScaleableBitmapFont extends BitmapFont
 		data = getData();
 	}
 
-	@Override
 	public void setScale(float newScale)
 	{
 		// This only stores the value. The base font's scale changes on the next draw or bounds
@@ -76,43 +77,46 @@ public class ScaleableBitmapFont extends BitmapFont
 		return scale;
 	}
 
-	@Override
-	public TextBounds drawWrapped(Batch spriteBatch, CharSequence str, float x,
-			float y, float wrapWidth, HAlignment alignment)
+	public GlyphLayout drawWrapped(Batch spriteBatch, CharSequence str, float x,
+			float y, float wrapWidth, int alignment)
 	{
-		// Every override sets the base scale first. A new override that skips this would use
-		// whatever scale was applied last.
-		super.setScale(scale);
-		return super.drawWrapped(spriteBatch, str, x, y, wrapWidth, alignment);
+		// Every draw or measure method sets the base scale first. A new one that skips this would
+		// use whatever scale was applied last.
+		getData().setScale(scale);
+		return super.draw(spriteBatch, str, x, y, wrapWidth, alignment, true);
 	}
 
-	@Override
-	public TextBounds getBounds(CharSequence str)
+	public GlyphLayout drawMultiLine(Batch spriteBatch, CharSequence str, float x,
+			float y, float alignmentWidth, int alignment)
+	{
+		getData().setScale(scale);
+		return super.draw(spriteBatch, str, x, y, alignmentWidth, alignment, false);
+	}
+
+	public GlyphLayout getBounds(CharSequence str)
 	{
 		// Bounds match the drawn size only because the same scale is applied before measuring.
-		super.setScale(scale);
-		return super.getBounds(str);
+		getData().setScale(scale);
+		return new GlyphLayout(this, str);
 	}
 
 	@Override
-	public TextBounds draw(Batch spriteBatch, CharSequence str, float x, float y)
+	public GlyphLayout draw(Batch spriteBatch, CharSequence str, float x, float y)
 	{
-		super.setScale(scale);
+		getData().setScale(scale);
 		return super.draw(spriteBatch, str, x, y);
 	}
 
-	@Override
-	public TextBounds draw(Batch spriteBatch, CharSequence str, float x,
+	public GlyphLayout draw(Batch spriteBatch, CharSequence str, float x,
 			float y, int start, int end)
 	{
-		super.setScale(scale);
-		return super.draw(spriteBatch, str, x, y, start, end);
+		getData().setScale(scale);
+		return super.draw(spriteBatch, str, x, y, start, end, 0, Align.left, false);
 	}
 
-	@Override
-	public TextBounds getMultiLineBounds(CharSequence str)
+	public GlyphLayout getMultiLineBounds(CharSequence str)
 	{
-		super.setScale(scale);
-		return super.getMultiLineBounds(str);
+		getData().setScale(scale);
+		return new GlyphLayout(this, str);
 	}
 }

@@ -2,6 +2,7 @@ package com.garralio.ninjaminer.utils;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garralio.ninjaminer.Supplies;
 import com.garralio.ninjaminer.ui.TTFont;
@@ -42,7 +43,7 @@ public class StaticTextCache
 	{
 		// The width is measured with the cache's own font, so x becomes the left edge, centre or
 		// right edge as align says.
-		BitmapFont.TextBounds bounds = bfc.getFont().getBounds(seq);
+		GlyphLayout bounds = ((ScaleableBitmapFont) bfc.getFont()).getBounds(seq);
 
 		// Any char other than C or R, in either case, keeps x as the left edge.
 		switch(align)
