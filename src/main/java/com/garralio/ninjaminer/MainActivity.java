@@ -48,8 +48,6 @@ public abstract class MainActivity extends AndroidApplication {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		billing.onCreate(this);
-		crossAPI = new CrossAPI(this, getPackageName(), billing.getCrossPlatform());
 
 		FrameLayout layout = new FrameLayout(this);
 		layout.addView(initializeForView(new NinjaMiner(new AndroidPlatform(this, billing)),
@@ -63,6 +61,9 @@ public abstract class MainActivity extends AndroidApplication {
 		layout.addView(banner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 		setContentView(layout);
+		// The billing and CrossAPI log through libGDX, which initializeForView has set up.
+		billing.onCreate(this);
+		crossAPI = new CrossAPI(this, getPackageName(), billing.getCrossPlatform());
 	}
 
 	@Override

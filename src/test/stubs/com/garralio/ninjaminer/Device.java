@@ -70,8 +70,8 @@ public class Device {
 		for (int i = 0; i < n; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
 			graphics().onDrawFrame(gl10);
-			String name = screen();
-			if (name != null && !name.equals(shown)) {
+			String name = screen() == null ? "Loading" : screen();
+			if (!name.equals(shown)) {
 				shown = name;
 				System.out.println("Screen: " + name);
 			}
