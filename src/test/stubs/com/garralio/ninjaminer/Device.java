@@ -42,8 +42,8 @@ public class Device {
 
 	/** Starts the activity (created, started, resumed), gives it its surface and runs a frame. */
 	public static MainActivityGoogle start() {
-		// The device's media player reads any sound or music it is given.
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// The device's media player takes any track it is given as ten minutes long.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		controller = Robolectric.buildActivity(MainActivityGoogle.class).setup();
 		Gdx.gl = Gdx.gl20 = (GL20) gl(GL20.class);
 		gl10 = (GL10) gl(GL10.class);
@@ -92,12 +92,14 @@ public class Device {
 		frames(1);
 	}
 
-	/** A press, a drag to the second point and a release, one frame after each. */
+	/** A press, a drag to the second point in four moves, and a release, one frame after each. */
 	public static void fling(float x1, float y1, float x2, float y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		frames(1);
-		touch(MotionEvent.ACTION_MOVE, x2, y2);
-		frames(1);
+		for (int i = 1; i <= 4; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
+			frames(1);
+		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		frames(1);
 	}
