@@ -1,0 +1,49 @@
+package com.garralio.ninjaminer;
+
+import com.garralio.ninjaminer.game.Level;
+import com.garralio.ninjaminer.activity.Game;
+import com.garralio.ninjaminer.game.save.State;
+import com.garralio.ninjaminer.ui.UIHelpManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest {
+	@Test
+	public void theFirstLevelOpensItsHelpAndOkResumesPlay() {
+		Moves.launch();
+		assertFalse(State.helpsShown[0]);
+		Moves.toSetSelect();
+		Moves.toLevelSelect();
+		Moves.play(0);
+		Game game = (Game) Moves.screen();
+		assertTrue(State.helpsShown[0]);
+		assertEquals("PAUSE", Moves.field(game, "state").toString());
+		Moves.right();
+		assertEquals(1, Moves.<Level>field(game, "level").gems.size);
+
+		Moves.closeHelp();
+		assertEquals("GAME", Moves.field(game, "state").toString());
+		Moves.right();
+		assertEquals(0, Moves.<Level>field(game, "level").gems.size);
+	}
+
+	@Test
+	public void theSwordHelpOpensOnTheLevelThatIntroducesIt() {
+		Moves.launch();
+		State.sets[1].unlocked = true;
+		State.sets[1].levels[5].stars = -1;
+		Moves.toSetSelect();
+		Device.fling(420, 240, 320, 240);
+		Device.frames(30);
+		Moves.toLevelSelect();
+		Moves.play(5);
+		assertEquals(6, Moves.<UIHelpManager>field(Moves.screen(), "help").currentHelp);
+	}
+}

@@ -1,0 +1,70 @@
+package com.garralio.ninjaminer;
+
+import com.badlogic.gdx.Gdx;
+import com.garralio.ninjaminer.game.Level;
+import com.garralio.ninjaminer.activity.Game;
+import com.garralio.ninjaminer.game.save.State;
+import com.garralio.ninjaminer.ui.UILevelComplete;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NormalLevelTest {
+	/** Plays set 1, level 1 from the main menu: the gem opens the exit, the entrance wins. */
+	private Game winFirstLevel() {
+		Moves.launch();
+		Moves.toSetSelect();
+		Moves.toLevelSelect();
+		Moves.play(0);
+		Moves.closeHelp();
+		return collectAndReturn();
+	}
+
+	private Game collectAndReturn() {
+		Game game = (Game) Moves.screen();
+		Moves.right();
+		assertEquals(0, Moves.<Level>field(game, "level").gems.size);
+		Moves.left();
+		return game;
+	}
+
+	@Test
+	public void collectingTheGemsAndReturningToTheEntranceWinsAndOpensTheNextLevel() {
+		Game game = winFirstLevel();
+		UILevelComplete panel = Moves.field(game, "uiLevelComplete");
+		assertTrue(panel.isVisible());
+		assertEquals(3, (int) Moves.<Integer>field(panel, "stars"));
+		assertEquals(50, game.score);
+		assertEquals(3, State.sets[0].levels[0].stars);
+		assertEquals(50, State.sets[0].levels[0].score);
+		assertEquals(-1, State.sets[0].levels[1].stars);
+		assertTrue(Gdx.files.local("settings").exists());
+		assertTrue(Gdx.files.local("set0").exists());
+
+		Device.tap(400, 370);
+		Device.frames(60);
+		assertTrue(Moves.screen() instanceof Game);
+		assertFalse(Moves.screen() == game);
+		assertEquals(1, State.level);
+	}
+
+	@Test
+	public void restartReplaysTheLevelAndMenuGoesBackToLevelSelect() {
+		Game game = winFirstLevel();
+		Device.tap(600, 370);
+		Device.frames(60);
+		assertTrue(Moves.screen() instanceof Game);
+		assertFalse(Moves.screen() == game);
+		assertEquals(0, State.level);
+
+		collectAndReturn();
+		Device.tap(200, 370);
+		assertTrue(Device.waitFor("LevelSelect", 60));
+	}
+}
