@@ -71,16 +71,21 @@ public class Moves {
 		return field(((AndroidApplication) Gdx.app).getApplicationListener(), "activity");
 	}
 
-	/** A field of the game's own objects, which the device cannot see drawn. */
+	/** The words a text of the game shows. */
+	public static String text(Object uiText) {
+		return field(uiText, "text").toString();
+	}
+
+	/** A field of the game's own objects (or a static one of a class), which the device cannot see drawn. */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object owner, String name) {
 		try {
-			Class<?> type = owner.getClass();
+			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
 			while (true) {
 				try {
 					Field field = type.getDeclaredField(name);
 					field.setAccessible(true);
-					return (T) field.get(owner);
+					return (T) field.get(owner instanceof Class ? null : owner);
 				} catch (NoSuchFieldException e) {
 					type = type.getSuperclass();
 					if (type == null) throw e;

@@ -55,26 +55,39 @@ public class SetUnlockTest {
 		}
 	}
 
-	@Test
-	public void theSixtyFourthLevelShowsTheWinScreenOnce() {
+	/** Completes the last of the 64 levels, from progress where the other 63 are done. */
+	private static void completeTheSixtyFourthLevel() {
 		Moves.launch();
 		for (State.LevelSet set : State.sets) {
 			set.unlocked = true;
 			for (State.LevelState level : set.levels) level.stars = 3;
 		}
 		State.sets[0].levels[0].stars = -1;
+		State.wonScreenSeen = false;
 		State.recount();
 		Moves.toSetSelect();
 		winFirstLevel();
 		assertEquals(64, State.levelsComplete);
 		assertTrue(Device.waitFor("WinScreen", 60));
-		assertTrue(State.wonScreenSeen);
+		Device.frames(20);
+	}
 
-		Device.back();
+	@Test
+	public void theSixtyFourthLevelShowsTheWinScreenOnce() {
+		completeTheSixtyFourthLevel();
+		assertTrue(State.wonScreenSeen);
+		Device.tap(45, 435);
 		assertTrue(Device.waitFor("SetSelect", 60));
 		Device.frames(20);
 		winFirstLevel();
 		Device.frames(60);
 		assertEquals("Game", Device.screen());
+	}
+
+	@Test
+	public void theBackKeyLeavesTheWinScreen() {
+		completeTheSixtyFourthLevel();
+		Device.back();
+		assertTrue(Device.waitFor("SetSelect", 60));
 	}
 }
