@@ -119,7 +119,7 @@ public class AndroidPlatform extends Platform {
 								public void onClick(DialogInterface dialog, int which) {
 									// Choosing Rate stops further prompts and also resets the ad
 									// balance, delaying the next interstitial.
-									State.rateMe = false;
+									State.rateMe = true;
 									FlurryEvents.rate("Rate");
 
 									Ads.resetAdBalance();
@@ -130,7 +130,7 @@ public class AndroidPlatform extends Platform {
 							}).setNeutralButton("Later", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									State.rateMe = true;
+									State.rateMe = false;
 									// Later pushes the next prompt back by adding 12 to the
 									// counter.
 									State.rateMeCounter += 12.0f;
@@ -140,7 +140,7 @@ public class AndroidPlatform extends Platform {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									// Never remind turns prompting off without delay.
-									State.rateMe = false;
+									State.rateMe = true;
 									FlurryEvents.rate("Never");
 								}
 							}).show();
