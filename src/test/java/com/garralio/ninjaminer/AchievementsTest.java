@@ -22,7 +22,7 @@ public class AchievementsTest {
 		Moves.toLevelSelect();
 		Moves.play(0);
 		Moves.closeHelp();
-		Object banner = Moves.field(Moves.screen(), "achiev");
+		Object banner = Moves.field(Device.current(), "achiev");
 		Moves.right();
 		Moves.left();
 		assertEquals("Beginner miner", Moves.text(Moves.field(banner, "topText")));
@@ -37,7 +37,7 @@ public class AchievementsTest {
 		Device.tap(755, 435);
 		assertTrue(Device.waitFor("AchievementMenu", 60));
 		Device.frames(20);
-		UIAchievementsFrame frame = Moves.field(Moves.field(Moves.screen(), "layout"), "frame");
+		UIAchievementsFrame frame = Moves.field(Moves.field(Device.current(), "layout"), "frame");
 		assertEquals("1 out of 26 achievements", Moves.text(Moves.field(frame, "caption")));
 		Array<UIText> stats = Moves.field(Moves.<Array<?>>field(frame, "blocks").first(), "texts");
 		String shown = "";

@@ -64,7 +64,7 @@ public class CrossPromotionTest {
 		server.games.put("game1", picture());
 		launchTwice("game1.png");
 		assertNotNull(Supplies.crossButton);
-		Array<UIElement> menu = Moves.field(Moves.field(Moves.screen(), "layout"), "elements");
+		Array<UIElement> menu = Moves.field(Moves.field(Device.current(), "layout"), "elements");
 		assertTrue(menu.contains(Supplies.crossButton, true));
 		Device.tap(130, 400);
 		Device.frames(1);
@@ -74,7 +74,7 @@ public class CrossPromotionTest {
 		Moves.toSetSelect();
 		Moves.toLevelSelect();
 		Moves.play(0);
-		Array<UIElement> pause = Moves.field(Moves.field(Moves.screen(), "uiPause"), "buttons");
+		Array<UIElement> pause = Moves.field(Moves.field(Device.current(), "uiPause"), "buttons");
 		assertTrue(pause.contains(Supplies.crossButton, true));
 	}
 

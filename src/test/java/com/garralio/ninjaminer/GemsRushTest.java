@@ -32,7 +32,7 @@ public class GemsRushTest {
 		Device.tap(400, 240);
 		assertTrue(Device.waitFor("Game", 80));
 		Device.frames(20);
-		Game game = (Game) Moves.screen();
+		Game game = (Game) Device.current();
 		assertEquals(State.TypeState.ENDLESS, State.gameState);
 
 		Level level = Moves.field(game, "level");

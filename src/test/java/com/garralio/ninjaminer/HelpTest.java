@@ -1,7 +1,7 @@
 package com.garralio.ninjaminer;
 
-import com.garralio.ninjaminer.game.Level;
 import com.garralio.ninjaminer.activity.Game;
+import com.garralio.ninjaminer.game.Level;
 import com.garralio.ninjaminer.game.save.State;
 import com.garralio.ninjaminer.ui.UIHelpManager;
 
@@ -22,7 +22,7 @@ public class HelpTest {
 		Moves.toSetSelect();
 		Moves.toLevelSelect();
 		Moves.play(0);
-		Game game = (Game) Moves.screen();
+		Game game = (Game) Device.current();
 		assertTrue(State.helpsShown[0]);
 		assertEquals("PAUSE", Moves.field(game, "state").toString());
 		Moves.right();
@@ -44,6 +44,6 @@ public class HelpTest {
 		Device.frames(30);
 		Moves.toLevelSelect();
 		Moves.play(5);
-		assertEquals(6, Moves.<UIHelpManager>field(Moves.screen(), "help").currentHelp);
+		assertEquals(6, Moves.<UIHelpManager>field(Device.current(), "help").currentHelp);
 	}
 }

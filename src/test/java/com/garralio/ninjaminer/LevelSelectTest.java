@@ -24,7 +24,7 @@ public class LevelSelectTest {
 		Moves.toLevelSelect();
 		Device.tap(280, 123);
 		Device.frames(30);
-		UILevelSelect panel = Moves.field(Moves.screen(), "layout");
+		UILevelSelect panel = Moves.field(Device.current(), "layout");
 		assertTrue(UILevelSelect.selected);
 		assertEquals("Level 1", Moves.text(Moves.field(panel, "leftFrameCaption")));
 		assertEquals("1,234", Moves.text(Moves.field(panel, "scoreValue")));
@@ -54,7 +54,7 @@ public class LevelSelectTest {
 
 		Device.tap(45, 435);
 		assertTrue(Device.waitFor("SetSelect", 60));
-		UISetBrowser browser = Moves.field(Moves.field(Moves.screen(), "layout"), "setBrowser");
+		UISetBrowser browser = Moves.field(Moves.field(Device.current(), "layout"), "setBrowser");
 		assertEquals(1, browser.getFocused());
 		Device.frames(20);
 		Moves.toLevelSelect();

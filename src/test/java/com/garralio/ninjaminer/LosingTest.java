@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +37,7 @@ public class LosingTest {
 		Moves.toLevelSelect();
 		Moves.play(1);
 		Moves.closeHelp();
-		Game game = (Game) Moves.screen();
+		Game game = (Game) Device.current();
 		UILevelFail panel = loseAllLives(game);
 		assertTrue(panel.isVisible());
 		Array<UIElement> shown = Moves.field(panel, "elements");
@@ -47,8 +47,8 @@ public class LosingTest {
 
 		Device.tap(600, 405);
 		Device.frames(60);
-		Game again = (Game) Moves.screen();
-		assertFalse(again == game);
+		Game again = (Game) Device.current();
+		assertNotSame(game, again);
 		assertEquals(3, again.player.lives);
 		loseAllLives(again);
 		Device.tap(200, 405);

@@ -22,7 +22,7 @@ public class MainMenuTest {
 	@Test
 	public void infoOpensTheCreditsTheTogglesAreSavedOnPauseAndPlayOpensSetSelect() {
 		Moves.launch();
-		UICredits credits = Moves.field(Moves.screen(), "credits");
+		UICredits credits = Moves.field(Device.current(), "credits");
 		Device.tap(490, 435);
 		Device.frames(30);
 		assertTrue(credits.isVisible());

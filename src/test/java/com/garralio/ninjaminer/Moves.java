@@ -1,8 +1,5 @@
 package com.garralio.ninjaminer;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidApplication;
-
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
@@ -64,11 +61,6 @@ public class Moves {
 	private static void slide(float dx, float dy) {
 		Device.fling(400, 240, 400 + dx, 240 + dy);
 		Device.frames(40);
-	}
-
-	/** The screen the game shows now. */
-	public static Object screen() {
-		return field(((AndroidApplication) Gdx.app).getApplicationListener(), "activity");
 	}
 
 	/** The words a text of the game shows. */

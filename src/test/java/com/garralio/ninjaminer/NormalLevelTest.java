@@ -1,8 +1,8 @@
 package com.garralio.ninjaminer;
 
 import com.badlogic.gdx.Gdx;
-import com.garralio.ninjaminer.game.Level;
 import com.garralio.ninjaminer.activity.Game;
+import com.garralio.ninjaminer.game.Level;
 import com.garralio.ninjaminer.game.save.State;
 import com.garralio.ninjaminer.ui.UILevelComplete;
 
@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class NormalLevelTest {
 	}
 
 	private Game collectAndReturn() {
-		Game game = (Game) Moves.screen();
+		Game game = (Game) Device.current();
 		Moves.right();
 		assertEquals(0, Moves.<Level>field(game, "level").gems.size);
 		Moves.left();
@@ -49,8 +49,8 @@ public class NormalLevelTest {
 
 		Device.tap(400, 370);
 		Device.frames(60);
-		assertTrue(Moves.screen() instanceof Game);
-		assertFalse(Moves.screen() == game);
+		assertTrue(Device.current() instanceof Game);
+		assertNotSame(game, Device.current());
 		assertEquals(1, State.level);
 	}
 
@@ -59,8 +59,8 @@ public class NormalLevelTest {
 		Game game = winFirstLevel();
 		Device.tap(600, 370);
 		Device.frames(60);
-		assertTrue(Moves.screen() instanceof Game);
-		assertFalse(Moves.screen() == game);
+		assertTrue(Device.current() instanceof Game);
+		assertNotSame(game, Device.current());
 		assertEquals(0, State.level);
 
 		collectAndReturn();

@@ -20,7 +20,7 @@ public class PauseMenuTest {
 		Moves.toLevelSelect();
 		Moves.play(0);
 		Moves.closeHelp();
-		return (Game) Moves.screen();
+		return (Game) Device.current();
 	}
 
 	private static String state(Game game) {
@@ -58,7 +58,7 @@ public class PauseMenuTest {
 		pause();
 		Device.tap(45, 125);
 		Device.frames(60);
-		assertNotSame(game, Moves.screen());
+		assertNotSame(game, Device.current());
 		assertEquals("Game", Device.screen());
 		pause();
 		Device.tap(45, 45);
@@ -73,7 +73,7 @@ public class PauseMenuTest {
 		pause();
 		Device.tap(400, 375);
 		Device.frames(60);
-		assertNotSame(game, Moves.screen());
+		assertNotSame(game, Device.current());
 		assertEquals(2, State.skips);
 		assertEquals(-1, State.sets[0].levels[1].stars);
 		assertEquals(1, State.level);

@@ -49,7 +49,7 @@ public class PurchaseTest {
 		}
 		Device.tap(400, 240);
 		Device.frames(30);
-		UIPopLayout info = Moves.field(Moves.screen(), panel);
+		UIPopLayout info = Moves.field(Device.current(), panel);
 		assertTrue(info.isVisible());
 		return info;
 	}
@@ -137,19 +137,19 @@ public class PurchaseTest {
 		Moves.toLevelSelect();
 		Moves.play(0);
 		Moves.closeHelp();
-		Game game = (Game) Moves.screen();
+		Game game = (Game) Device.current();
 		Device.tap(25, 25);
 		Device.frames(30);
 		Device.tap(400, 375);
 		Device.frames(60);
-		assertSame(game, Moves.screen());
+		assertSame(game, Device.current());
 		assertEquals(0, State.skips);
 		assertEquals(-2, State.sets[0].levels[1].stars);
 
 		IabHelper.pays = true;
 		Device.tap(400, 375);
 		Device.frames(60);
-		assertNotSame(game, Moves.screen());
+		assertNotSame(game, Device.current());
 		assertEquals(4, State.skips);
 		assertFalse(Ads.enabled);
 		assertEquals(1, State.level);
@@ -162,12 +162,12 @@ public class PurchaseTest {
 		Device.frames(30);
 		Device.tap(45, 125);
 		Device.frames(60);
-		game = (Game) Moves.screen();
+		game = (Game) Device.current();
 		Device.tap(25, 25);
 		Device.frames(30);
 		Device.tap(400, 375);
 		Device.frames(60);
-		assertSame(game, Moves.screen());
+		assertSame(game, Device.current());
 		assertEquals(0, State.skips);
 	}
 }

@@ -22,7 +22,7 @@ public class RunnerLevelTest {
 		Moves.toLevelSelect();
 		Moves.play(3);
 		Moves.closeHelp();
-		Game game = (Game) Moves.screen();
+		Game game = (Game) Device.current();
 		assertEquals(State.TypeState.RUNNER, State.gameState);
 		float start = Level.waterLevel;
 		for (int i = 0; i < 50 && game.player.lives == 3; i++) Device.frames(20);

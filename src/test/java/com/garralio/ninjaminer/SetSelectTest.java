@@ -25,16 +25,16 @@ public class SetSelectTest {
 	public void thePagerSwipesBetweenTheSetsAndALockedSetTellsTheStarsItNeeds() {
 		Moves.launch();
 		Moves.toSetSelect();
-		UISetBrowser browser = Moves.field(Moves.field(Moves.screen(), "layout"), "setBrowser");
+		UISetBrowser browser = Moves.field(Moves.field(Device.current(), "layout"), "setBrowser");
 		assertEquals(0, browser.getFocused());
 		swipe(-100);
 		assertEquals(1, browser.getFocused());
 
-		Array<UIElement> tile = Moves.field(Moves.<Array<?>>field(Moves.screen(), "sets").get(1), "elements");
+		Array<UIElement> tile = Moves.field(Moves.<Array<?>>field(Device.current(), "sets").get(1), "elements");
 		boolean needs25 = false;
 		for (UIElement e : tile) needs25 |= e instanceof UIText && Moves.text(e).equals("25");
 		assertTrue(needs25);
-		UIPopLayout unlockInfo = Moves.field(Moves.screen(), "uiUnlockAllInfo");
+		UIPopLayout unlockInfo = Moves.field(Device.current(), "uiUnlockAllInfo");
 		Device.tap(400, 240);
 		Device.frames(30);
 		assertTrue(unlockInfo.isVisible());

@@ -61,14 +61,14 @@ public class SocialTest {
 	public void theGiftizButtonShowsTheStatusTheSdkGives() {
 		Giftiz.buttonStatus = Platform.GIFTIZ_BADGE;
 		Moves.launch();
-		UIButton giftiz = Moves.<UIMainMenu>field(Moves.screen(), "layout").bGiftiz;
+		UIButton giftiz = Moves.<UIMainMenu>field(Device.current(), "layout").bGiftiz;
 		assertEquals(Platform.GIFTIZ_BADGE, Platform.giftizStatus);
 		assertEquals(Supplies.getAtlas(Supplies.AtlasID.MENU).findRegion("giftiz_logo_badge").getU(),
 				giftiz.getSprite().getU(), 0.0001f);
 
 		Giftiz.buttonStatus = Platform.GIFTIZ_INVISIBLE;
 		Moves.launch();
-		assertNull(Moves.<UIMainMenu>field(Moves.screen(), "layout").bGiftiz);
+		assertNull(Moves.<UIMainMenu>field(Device.current(), "layout").bGiftiz);
 	}
 
 	@Test

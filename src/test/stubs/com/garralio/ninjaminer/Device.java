@@ -113,12 +113,17 @@ public class Device {
 
 	/** The simple name of the game's current screen, or null while it loads. */
 	public static String screen() {
+		Object current = current();
+		return current == null ? null : current.getClass().getSimpleName();
+	}
+
+	/** The game's current screen (its SActivity), or null while it loads. */
+	public static Object current() {
 		try {
 			Object game = ((AndroidApplication) Gdx.app).getApplicationListener();
 			Field field = NinjaMiner.class.getDeclaredField("activity");
 			field.setAccessible(true);
-			Object activity = field.get(game);
-			return activity == null ? null : activity.getClass().getSimpleName();
+			return field.get(game);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
