@@ -18,9 +18,7 @@ public class AchievementsTest {
 	@Test
 	public void finishingTheFirstLevelShowsBeginnerMinerAndTheScreenCountsIt() {
 		Moves.launch();
-		Moves.toSetSelect();
-		Moves.toLevelSelect();
-		Moves.play(0);
+		Moves.playFromMainMenu(0);
 		Moves.closeHelp();
 		Object banner = Moves.field(Device.current(), "achiev");
 		Moves.right();

@@ -20,9 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class AdsTest {
 	/** Wins set 1, level 1 twice, with a restart between, which uses up the ad balance, then taps Next. */
 	private static void useUpTheAdBalanceAndGoNext() {
-		Moves.toSetSelect();
-		Moves.toLevelSelect();
-		Moves.play(0);
+		Moves.playFromMainMenu(0);
 		Moves.closeHelp();
 		Moves.right();
 		Moves.left();

@@ -71,9 +71,7 @@ public class CrossPromotionTest {
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("http://www.promo-server.example/get/re.php?os=and&id=game1&lg=en", page.getDataString());
 
-		Moves.toSetSelect();
-		Moves.toLevelSelect();
-		Moves.play(0);
+		Moves.playFromMainMenu(0);
 		Array<UIElement> pause = Moves.field(Moves.field(Device.current(), "uiPause"), "buttons");
 		assertTrue(pause.contains(Supplies.crossButton, true));
 	}

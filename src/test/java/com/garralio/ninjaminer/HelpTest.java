@@ -19,9 +19,7 @@ public class HelpTest {
 	public void theFirstLevelOpensItsHelpAndOkResumesPlay() {
 		Moves.launch();
 		assertFalse(State.helpsShown[0]);
-		Moves.toSetSelect();
-		Moves.toLevelSelect();
-		Moves.play(0);
+		Moves.playFromMainMenu(0);
 		Game game = (Game) Device.current();
 		assertTrue(State.helpsShown[0]);
 		assertEquals("PAUSE", Moves.field(game, "state").toString());

@@ -33,9 +33,7 @@ public class LosingTest {
 	public void spikesTakeTheLivesAndTheTryAgainPanelShowsTheCause() {
 		Moves.launch();
 		State.sets[0].levels[1].stars = -1;
-		Moves.toSetSelect();
-		Moves.toLevelSelect();
-		Moves.play(1);
+		Moves.playFromMainMenu(1);
 		Moves.closeHelp();
 		Game game = (Game) Device.current();
 		UILevelFail panel = loseAllLives(game);

@@ -35,6 +35,13 @@ public class Moves {
 		Device.frames(40);
 	}
 
+	/** From the main menu, plays a level (0-based) of the set that set select focuses. */
+	public static void playFromMainMenu(int level) {
+		toSetSelect();
+		toLevelSelect();
+		play(level);
+	}
+
 	/** Taps OK on the help page a level opens with. */
 	public static void closeHelp() {
 		Device.tap(400, 440);

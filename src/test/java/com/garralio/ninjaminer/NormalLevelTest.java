@@ -19,9 +19,7 @@ public class NormalLevelTest {
 	/** Plays set 1, level 1 from the main menu: the gem opens the exit, the entrance wins. */
 	private Game winFirstLevel() {
 		Moves.launch();
-		Moves.toSetSelect();
-		Moves.toLevelSelect();
-		Moves.play(0);
+		Moves.playFromMainMenu(0);
 		Moves.closeHelp();
 		return collectAndReturn();
 	}

@@ -16,9 +16,7 @@ import static org.junit.Assert.assertTrue;
 public class PauseMenuTest {
 	private static Game firstLevel() {
 		Moves.launch();
-		Moves.toSetSelect();
-		Moves.toLevelSelect();
-		Moves.play(0);
+		Moves.playFromMainMenu(0);
 		Moves.closeHelp();
 		return (Game) Device.current();
 	}

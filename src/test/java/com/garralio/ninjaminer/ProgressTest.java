@@ -21,9 +21,7 @@ public class ProgressTest {
 	@Test
 	public void progressSettingsAndCountersAreReadBackAfterARestart() {
 		Moves.launch();
-		Moves.toSetSelect();
-		Moves.toLevelSelect();
-		Moves.play(0);
+		Moves.playFromMainMenu(0);
 		Moves.closeHelp();
 		Device.tap(25, 25);
 		Device.frames(30);

@@ -133,9 +133,7 @@ public class PurchaseTest {
 	public void boughtSkipsAreConsumedAndSkipTheLevel() {
 		Moves.launch();
 		State.skips = 0;
-		Moves.toSetSelect();
-		Moves.toLevelSelect();
-		Moves.play(0);
+		Moves.playFromMainMenu(0);
 		Moves.closeHelp();
 		Game game = (Game) Device.current();
 		Device.tap(25, 25);

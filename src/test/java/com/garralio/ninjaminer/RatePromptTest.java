@@ -33,9 +33,7 @@ public class RatePromptTest {
 	private static AlertDialog startAndWinEightTimes() {
 		Moves.launch();
 		Ads.enabled = false;
-		Moves.toSetSelect();
-		Moves.toLevelSelect();
-		Moves.play(0);
+		Moves.playFromMainMenu(0);
 		Moves.closeHelp();
 		win(7);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

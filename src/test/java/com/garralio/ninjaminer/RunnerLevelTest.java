@@ -18,9 +18,7 @@ public class RunnerLevelTest {
 	public void theWaterRisesAndHurtsAndTheTopExitWins() {
 		Moves.launch();
 		State.sets[0].levels[3].stars = -1;
-		Moves.toSetSelect();
-		Moves.toLevelSelect();
-		Moves.play(3);
+		Moves.playFromMainMenu(3);
 		Moves.closeHelp();
 		Game game = (Game) Device.current();
 		assertEquals(State.TypeState.RUNNER, State.gameState);
