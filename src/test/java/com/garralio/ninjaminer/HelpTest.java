@@ -38,8 +38,7 @@ public class HelpTest {
 		State.sets[1].unlocked = true;
 		State.sets[1].levels[5].stars = -1;
 		Moves.toSetSelect();
-		Device.fling(420, 240, 320, 240);
-		Device.frames(30);
+		Moves.swipeSets(-1);
 		Moves.toLevelSelect();
 		Moves.play(5);
 		assertEquals(6, Moves.<UIHelpManager>field(Device.current(), "help").currentHelp);

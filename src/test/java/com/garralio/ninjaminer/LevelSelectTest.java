@@ -43,8 +43,7 @@ public class LevelSelectTest {
 		State.sets[1].unlocked = true;
 		State.sets[1].levels[0].stars = -1;
 		Moves.toSetSelect();
-		Device.fling(420, 240, 320, 240);
-		Device.frames(30);
+		Moves.swipeSets(-1);
 		Moves.toLevelSelect();
 		assertEquals(1, State.set);
 		Device.tap(360, 123);

@@ -26,6 +26,18 @@ public class Moves {
 		Device.frames(20);
 	}
 
+	/** Swipes the set select pager one page: to the next set (-1) or the previous one (1). */
+	public static void swipeSets(int direction) {
+		Device.fling(400, 240, 400 + direction * 100, 240);
+		Device.frames(30);
+	}
+
+	/** Taps the pause button of a level. */
+	public static void pause() {
+		Device.tap(25, 25);
+		Device.frames(30);
+	}
+
 	/** From level select, selects a level (0-based) and taps it again to play. */
 	public static void play(int level) {
 		Device.tap(280 + level % 4 * 80, 123 + level / 4 * 77);

@@ -25,16 +25,11 @@ public class PauseMenuTest {
 		return Moves.field(game, "state").toString();
 	}
 
-	private static void pause() {
-		Device.tap(25, 25);
-		Device.frames(30);
-	}
-
 	@Test
 	public void theControlsOfThePauseMenu() {
 		Game game = firstLevel();
 		assertEquals("GAME", state(game));
-		pause();
+		Moves.pause();
 		assertEquals("PAUSE", state(game));
 		Device.tap(755, 45);
 		Device.tap(755, 125);
@@ -53,12 +48,12 @@ public class PauseMenuTest {
 		Moves.closeHelp();
 		assertEquals("GAME", state(game));
 
-		pause();
+		Moves.pause();
 		Device.tap(45, 125);
 		Device.frames(60);
 		assertNotSame(game, Device.current());
 		assertEquals("Game", Device.screen());
-		pause();
+		Moves.pause();
 		Device.tap(45, 45);
 		assertTrue(Device.waitFor("LevelSelect", 60));
 	}
@@ -68,7 +63,7 @@ public class PauseMenuTest {
 		Game game = firstLevel();
 		assertEquals(3, State.skips);
 		assertEquals(-2, State.sets[0].levels[1].stars);
-		pause();
+		Moves.pause();
 		Device.tap(400, 375);
 		Device.frames(60);
 		assertNotSame(game, Device.current());

@@ -23,8 +23,7 @@ public class ProgressTest {
 		Moves.launch();
 		Moves.playFromMainMenu(0);
 		Moves.closeHelp();
-		Device.tap(25, 25);
-		Device.frames(30);
+		Moves.pause();
 		Device.tap(755, 45);
 		Device.tap(400, 130);
 		Moves.right();

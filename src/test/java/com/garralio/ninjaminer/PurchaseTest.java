@@ -43,10 +43,7 @@ public class PurchaseTest {
 
 	/** Swipes the set pager to a tile and taps it, which opens its info panel. */
 	private static UIPopLayout openInfo(int tile, String panel) {
-		for (int i = 0; i < tile; i++) {
-			Device.fling(420, 240, 320, 240);
-			Device.frames(30);
-		}
+		for (int i = 0; i < tile; i++) Moves.swipeSets(-1);
 		Device.tap(400, 240);
 		Device.frames(30);
 		UIPopLayout info = Moves.field(Device.current(), panel);
@@ -136,8 +133,7 @@ public class PurchaseTest {
 		Moves.playFromMainMenu(0);
 		Moves.closeHelp();
 		Game game = (Game) Device.current();
-		Device.tap(25, 25);
-		Device.frames(30);
+		Moves.pause();
 		Device.tap(400, 375);
 		Device.frames(60);
 		assertSame(game, Device.current());
@@ -156,13 +152,11 @@ public class PurchaseTest {
 		IabHelper.pays = false;
 		State.skips = 0;
 		Moves.closeHelp();
-		Device.tap(25, 25);
-		Device.frames(30);
+		Moves.pause();
 		Device.tap(45, 125);
 		Device.frames(60);
 		game = (Game) Device.current();
-		Device.tap(25, 25);
-		Device.frames(30);
+		Moves.pause();
 		Device.tap(400, 375);
 		Device.frames(60);
 		assertSame(game, Device.current());

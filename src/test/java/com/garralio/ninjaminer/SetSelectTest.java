@@ -16,18 +16,13 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetSelectTest {
-	private static void swipe(float dx) {
-		Device.fling(400, 240, 400 + dx, 240);
-		Device.frames(30);
-	}
-
 	@Test
 	public void thePagerSwipesBetweenTheSetsAndALockedSetTellsTheStarsItNeeds() {
 		Moves.launch();
 		Moves.toSetSelect();
 		UISetBrowser browser = Moves.field(Moves.field(Device.current(), "layout"), "setBrowser");
 		assertEquals(0, browser.getFocused());
-		swipe(-100);
+		Moves.swipeSets(-1);
 		assertEquals(1, browser.getFocused());
 
 		Array<UIElement> tile = Moves.field(Moves.<Array<?>>field(Device.current(), "sets").get(1), "elements");
@@ -42,9 +37,9 @@ public class SetSelectTest {
 		Device.frames(30);
 		assertTrue(unlockInfo.isHidden());
 
-		for (int i = 0; i < 3; i++) swipe(-100);
+		for (int i = 0; i < 3; i++) Moves.swipeSets(-1);
 		assertEquals(4, browser.getFocused());
-		for (int i = 0; i < 4; i++) swipe(100);
+		for (int i = 0; i < 4; i++) Moves.swipeSets(1);
 		assertEquals(0, browser.getFocused());
 		Moves.toLevelSelect();
 	}
