@@ -48,7 +48,9 @@ public class CrossAPI {
 			// getStringSet exists only from API 11, so older devices start with an empty id set
 			// and never persist it.
 			if (Build.VERSION.SDK_INT >= 11) {
-				promoAppIds = prefs.getStringSet(PROMO_APPS, new HashSet<String>());
+				// A copy, since commit sees no change in the set that prefs hands out if that set is
+				// changed in place.
+				promoAppIds = new HashSet<String>(prefs.getStringSet(PROMO_APPS, new HashSet<String>()));
 			} else {
 				promoAppIds = new HashSet<String>();
 			}

@@ -39,7 +39,8 @@ public class CrossAPILibgdxUtils {
 			int p2Width = MathUtils.nextPowerOfTwo(width);
 			int p2Height = MathUtils.nextPowerOfTwo(height);
 
-			if (!imagePot.exists()) {
+			// The copy is rebuilt when the picture was fetched again after it was made.
+			if (!imagePot.exists() || imagePot.lastModified() < imageFile.lastModified()) {
 				createPotImage(imageFile, imagePot, p2Width, p2Height);
 			}
 
@@ -58,8 +59,9 @@ public class CrossAPILibgdxUtils {
 
 	private static void createPotImage(File imageFile, File imagePot, int p2Width, int p2Height) {
 		// The source is drawn at the origin; the rest of the larger canvas stays blank.
-		Pixmap pixmap = new Pixmap(p2Width, p2Height, Pixmap.Format.RGBA4444);
+		// The source is decoded first, so a picture that fails to decode leaves no canvas behind.
 		Pixmap image = new Pixmap(new FileHandle(imageFile));
+		Pixmap pixmap = new Pixmap(p2Width, p2Height, Pixmap.Format.RGBA4444);
 		pixmap.drawPixmap(image, 0, 0);
 		image.dispose();
 		PixmapIO.writePNG(new FileHandle(imagePot), pixmap);

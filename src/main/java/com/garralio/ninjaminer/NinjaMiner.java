@@ -53,7 +53,7 @@ public class NinjaMiner implements ApplicationListener
 	
 	public static final Object sync = new Object();
 	
-	public static boolean hold = false;
+	public static volatile boolean hold = false;
 	
 	/** The platform-specific part. */
 	public NinjaMiner(Platform platform) {
@@ -331,8 +331,8 @@ public class NinjaMiner implements ApplicationListener
 	}
 	
 	/**
-	 * hold is written under sync, but it is read in render without the lock, and the field is not
-	 * volatile.
+	 * hold is written under sync and read in render without the lock; it is volatile, so render
+	 * sees the change.
 	 */
 	public static void holdPause()
 	{

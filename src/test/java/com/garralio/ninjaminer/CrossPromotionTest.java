@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -46,8 +47,8 @@ public class CrossPromotionTest {
 		return png.toByteArray();
 	}
 
-	/** The first launch fetches the ids and pictures; the next one builds the button from them. */
-	private static void launchTwice(String fetched) {
+	/** Launches the game and waits until it has fetched the ids and the picture. */
+	private static void launchAndFetch(String fetched) {
 		Moves.launch();
 		File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "CrossAPI/" + fetched);
 		for (int i = 0; i < 100 && !file.exists(); i++) {
@@ -55,6 +56,11 @@ public class CrossPromotionTest {
 			try { Thread.sleep(20); } catch (InterruptedException e) { return; }
 		}
 		Device.frames(5);
+	}
+
+	/** The first launch fetches the ids and pictures; the next one builds the button from them. */
+	private static void launchTwice(String fetched) {
+		launchAndFetch(fetched);
 		Device.finish();
 		Moves.launch();
 	}
@@ -74,6 +80,18 @@ public class CrossPromotionTest {
 		Moves.playFromMainMenu(0);
 		Array<UIElement> pause = Moves.field(Moves.field(Device.current(), "uiPause"), "buttons");
 		assertTrue(pause.contains(Supplies.crossButton, true));
+	}
+
+	@Test
+	public void aNewIdListIsSavedForTheNextLaunch() throws IOException {
+		server.games.put("game1", picture());
+		launchAndFetch("game1.png");
+		Device.finish();
+		server.games.clear();
+		server.games.put("game2", picture());
+		launchAndFetch("game2.png");
+		File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs/CrossAPI.xml");
+		assertTrue(new String(Files.readAllBytes(prefs.toPath()), "UTF-8").contains("game2"));
 	}
 
 	@Test

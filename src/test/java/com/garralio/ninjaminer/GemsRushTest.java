@@ -3,6 +3,7 @@ package com.garralio.ninjaminer;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.garralio.ninjaminer.activity.Game;
+import com.garralio.ninjaminer.game.EndlessQuest;
 import com.garralio.ninjaminer.game.Level;
 import com.garralio.ninjaminer.game.save.State;
 import com.garralio.ninjaminer.ui.UILevelFailEndless;
@@ -56,5 +57,9 @@ public class GemsRushTest {
 		InputStream settings = Gdx.files.local("settings").read();
 		settings.skip(8);
 		assertEquals(game.score, NinjaReader.readInt(settings));
+
+		boolean water = false;
+		for (int i = 0; i < 60 && !water; i++) water = EndlessQuest.setUp(game.scoreQuest, game).type == EndlessQuest.WATER;
+		assertTrue(water);
 	}
 }

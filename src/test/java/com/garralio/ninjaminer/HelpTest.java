@@ -5,9 +5,12 @@ import com.garralio.ninjaminer.game.Level;
 import com.garralio.ninjaminer.game.save.State;
 import com.garralio.ninjaminer.ui.UIHelpManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +18,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
+	/** The game keeps the pages seen in statics, which outlive a test. */
+	@After
+	public void forgetThePagesSeen() {
+		Arrays.fill(State.helpsShown, false);
+	}
+
 	@Test
 	public void theFirstLevelOpensItsHelpAndOkResumesPlay() {
 		Moves.launch();
@@ -35,12 +44,19 @@ public class HelpTest {
 	@Test
 	public void theSwordHelpOpensOnTheLevelThatIntroducesIt() {
 		Moves.launch();
-		State.sets[1].unlocked = true;
-		State.sets[1].levels[5].stars = -1;
-		Moves.toSetSelect();
-		Moves.swipeSets(-1);
-		Moves.toLevelSelect();
-		Moves.play(5);
+		Moves.playFromSecondSet(5);
 		assertEquals(6, Moves.<UIHelpManager>field(Device.current(), "help").currentHelp);
+	}
+
+	@Test
+	public void theSwitchHelpsBackArrowOpensThePageBeforeIt() {
+		Moves.launch();
+		for (int i = 0; i < 5; i++) State.helpsShown[i] = true;
+		Moves.playFromSecondSet(4);
+		UIHelpManager help = Moves.field(Device.current(), "help");
+		assertEquals(5, help.currentHelp);
+		Device.tap(135, 240);
+		Device.frames(20);
+		assertEquals(4, help.currentHelp);
 	}
 }

@@ -1,5 +1,7 @@
 package com.garralio.ninjaminer;
 
+import com.garralio.ninjaminer.game.save.State;
+
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
@@ -50,6 +52,16 @@ public class Moves {
 	/** From the main menu, plays a level (0-based) of the set that set select focuses. */
 	public static void playFromMainMenu(int level) {
 		toSetSelect();
+		toLevelSelect();
+		play(level);
+	}
+
+	/** From the main menu, plays a level (0-based) of set 2, which the player has opened. */
+	public static void playFromSecondSet(int level) {
+		State.sets[1].unlocked = true;
+		State.sets[1].levels[level].stars = -1;
+		toSetSelect();
+		swipeSets(-1);
 		toLevelSelect();
 		play(level);
 	}

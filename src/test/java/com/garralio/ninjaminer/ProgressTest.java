@@ -51,6 +51,23 @@ public class ProgressTest {
 	}
 
 	@Test
+	public void aSetFileThatEndsEarlyLetsTheSetsAfterItLoad() throws IOException {
+		Moves.launch();
+		Device.finish();
+		File files = RuntimeEnvironment.getApplication().getFilesDir();
+		Files.write(new File(files, "set0").toPath(), new byte[] {0, 1, 16, 5});
+		byte[] set = new byte[3 + 16 * 5];
+		set[1] = 1;
+		set[2] = 16;
+		for (int i = 0; i < 16; i++) set[3 + i * 5] = 5;
+		set[7] = 7;
+		Files.write(new File(files, "set1").toPath(), set);
+		Moves.launch();
+		assertEquals(3, State.sets[1].levels[0].stars);
+		assertEquals(7, State.sets[1].levels[0].score);
+	}
+
+	@Test
 	public void aShortCountersFileLeavesTheCountersAsTheyAre() throws IOException {
 		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "achievements").toPath(),
 				new byte[] {0, 0, 0, 9, 0, 0});

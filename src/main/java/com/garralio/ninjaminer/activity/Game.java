@@ -1061,6 +1061,7 @@ public class Game extends SActivity {
 			
 			comboCount = 0;
 			comboTime  = -1;
+			scoreAdd = 0;
 		}
 		// predictedScore is what the score would be if the pending combo were banked now.
 		predictedScore = score + scoreAdd;

@@ -62,4 +62,10 @@ public class Logo extends SActivity {
 		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 	
+	@Override
+	public void dispose() {
+		super.dispose();
+		shape.dispose();
+	}
+	
 }

@@ -169,6 +169,13 @@ public class SetSelect extends SActivity {
             hideSpinner = false;
             spinnerVisible = false;
         }
+
+        // A destination chosen before a rebuild is carried on with the new layout.
+        if (transitionTo != -1) {
+            byte dest = transitionTo;
+            transitionTo = -1;
+            goTo(dest);
+        }
     }
 
     private void showEndlessInfo() {

@@ -8,7 +8,7 @@ import com.garralio.ninjaminer.utils.Utils;
 
 public class EndlessQuest {
 
-	public static final byte	GEMS  = 0,	JUMPS = 1,	TIME = 2,	 SCORE = 3,	COMBO = 4,	WATER = 5,	TOTAL_TYPES	= 5;
+	public static final byte	GEMS  = 0,	JUMPS = 1,	TIME = 2,	 SCORE = 3,	COMBO = 4,	WATER = 5,	TOTAL_TYPES	= 6;
 	public static final int[]	aGEMS  = {20, 35, 50, 75, 100, 150}, aJUMPS = {30, 45, 60, 100, 150, 200},
 	/* Ordered in terms of difficulty */ aTIME = {15, 20, 25, 30, 35, 45},
 	aSCORE = {15000, 30000, 50000, 100000, 200000, 500000}, aCOMBO = {15, 20, 25, 30, 40, 50};
@@ -68,7 +68,7 @@ public class EndlessQuest {
 		 * The deviation sign is random so that it picks neighbours equally. */
 		final byte preType = quest.type;
 		// MathUtils.random(TOTAL_TYPES - 1) returns 0 to 5 inclusive, so every type including
-		// WATER can be drawn; TOTAL_TYPES is the highest index, not the count.
+		// WATER can be drawn.
 		quest.type = (byte) MathUtils.random(TOTAL_TYPES - 1);
 		if (quest.type == preType)
 			quest.type = (byte) (quest.type + (MathUtils.randomBoolean() ? -1 : 1));

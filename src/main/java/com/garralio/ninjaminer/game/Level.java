@@ -3,6 +3,7 @@ package com.garralio.ninjaminer.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.garralio.ninjaminer.game.save.State;
 import com.garralio.ninjaminer.gfx.LayerBlocks;
 import com.garralio.ninjaminer.gfx.LayerLighting;
@@ -960,6 +961,7 @@ public class Level {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		StreamUtils.closeQuietly(in);
 		set.current = new Array<String>(set.original);
 		return set;
 	}
@@ -1181,6 +1183,8 @@ public class Level {
 			portals.removeAll(p.portals, true);
 			entities.removeAll(p.golds, true);
 			golds.removeAll(p.golds, true);
+			entities.removeAll(p.tools, true);
+			tools.removeAll(p.tools, true);
 		}
 		// Copies rows downward from the bottom so that no source row is overwritten before it is
 		// read.

@@ -557,7 +557,7 @@ public class Player extends Entity {
 				rWidth *= reg.getRegionWidth() * 0.53333336f;
 				rHeight *= reg.getRegionHeight() * 0.53333336f;
 				rOriginX = rWidth / 2f;
-				rOriginY = rWidth / 2f;
+				rOriginY = rHeight / 2f;
 
 				rX -= rOriginX;
 				rY -= rOriginY;
@@ -588,21 +588,21 @@ public class Player extends Entity {
 						break;
 					case TYPE_T_UP:
 						changeDirection(UP);
-						// changeDirection may find the next stop is the current cell; move is
-						// checked so no step is taken if a collision already cleared it.
-						if (move) step();
+						// changeDirection may find the next stop is the current cell; then no step
+						// is taken, and the next update lands there.
+						if (x != dX || y != dY) step();
 						break;
 					case TYPE_T_DOWN:
 						changeDirection(DOWN);
-						if (move) step();
+						if (x != dX || y != dY) step();
 						break;
 					case TYPE_T_LEFT:
 						changeDirection(LEFT);
-						if (move) step();
+						if (x != dX || y != dY) step();
 						break;
 					case TYPE_T_RIGHT:
 						changeDirection(RIGHT);
-						if (move) step();
+						if (x != dX || y != dY) step();
 						break;
 					case TYPE_LADDER:
 						collideLadder(true);

@@ -28,7 +28,8 @@ public class GameParticles
 	public static ParticleEmitter heart;
 	
 	/**
-	 * Scratch RGB buffer reused by every burst method, so it must not be held between calls.
+	 * Scratch RGB buffer reused by every burst method; a tint keeps the array it is given, so each
+	 * emitter gets a copy.
 	 */
 	private static float[] colorsArray = new float[3];
 	private static Color colorYellow = Color.YELLOW;
@@ -118,7 +119,7 @@ public class GameParticles
 		
 		// setColors with three values sets one RGB tint, which stays on the emitter until the next
 		// burst changes it.
-		tool.getTint().setColors(colorsArray);
+		tool.getTint().setColors(colorsArray.clone());
 		tool.addParticles(1);
 	}
 	
@@ -133,11 +134,11 @@ public class GameParticles
 		colorsArray[1] = c.g;
 		colorsArray[2] = c.b;
 		
-		gem.getTint().setColors(colorsArray);
+		gem.getTint().setColors(colorsArray.clone());
 		gem.addParticles(1);
 		
 		// The ring gets the same tint as the gem burst.
-		gemCircle.getTint().setColors(colorsArray);
+		gemCircle.getTint().setColors(colorsArray.clone());
 		gemCircle.setPosition(x, y);
 		gemCircle.addParticles(1);
 	}
@@ -152,10 +153,10 @@ public class GameParticles
 		colorsArray[1] = c.g;
 		colorsArray[2] = c.b;
 		
-		gem.getTint().setColors(colorsArray);
+		gem.getTint().setColors(colorsArray.clone());
 		gem.addParticles(1);
 		
-		gemCircle.getTint().setColors(colorsArray);
+		gemCircle.getTint().setColors(colorsArray.clone());
 		gemCircle.setPosition(x, y);
 		gemCircle.addParticles(1);
 	}
@@ -172,7 +173,7 @@ public class GameParticles
 		colorsArray[2] = Color.YELLOW.b;
 		
 		tool.setPosition(i, j);
-		tool.getTint().setColors(colorsArray);
+		tool.getTint().setColors(colorsArray.clone());
 		tool.addParticles(1);
 	}
 
@@ -195,7 +196,7 @@ public class GameParticles
 		colorsArray[2] = Color.WHITE.b;
 		
 		tool.setPosition(x, y);
-		tool.getTint().setColors(colorsArray);
+		tool.getTint().setColors(colorsArray.clone());
 		tool.addParticles(1);
 	}
 
@@ -215,7 +216,7 @@ public class GameParticles
 		colorsArray[2] = Color.RED.b;
 		
 		tool.setPosition(x, y);
-		tool.getTint().setColors(colorsArray);
+		tool.getTint().setColors(colorsArray.clone());
 		tool.addParticles(1);
 
 		enemySmoke.setPosition(x, y);

@@ -631,7 +631,7 @@ public class LayerBlocks implements RenderLayer {
 
 				// create shadows
 				currentGrid = pr.vShadow;
-				createBlock(trampReg[cellRef.item - 2], cellX, cellY, pr, 1.1f);
+				createBlock(sTrampReg[cellRef.item - 2], cellX, cellY, pr, 1.1f);
 				currentGrid = pr.vForeground;
 			}
 			break;
@@ -644,7 +644,7 @@ public class LayerBlocks implements RenderLayer {
 				// create shadows
 				if ((sBlocksReg.size - 1 < rand)) rand = 0;
 				currentGrid = pr.vShadow;
-				createBlock(blocksReg.get(rand), cellX, cellY, pr, 1.1f);
+				createBlock(sBlocksReg.get(rand), cellX, cellY, pr, 1.1f);
 				currentGrid = pr.vForeground;
 			}
 			break;
@@ -662,11 +662,15 @@ public class LayerBlocks implements RenderLayer {
 	}
 
 	/**
-	 * Foreground runs before background here, and currentGrid is not set, so it writes into
-	 * whichever grid was left current.
+	 * Rebuilds one cell's quads, cleared first so that addVertices does not draw them twice.
 	 */
 	public void updateCell(PieceRenderer pr, int cellX, int cellY) {
+		pr.vBackground[cellX][cellY] = null;
+		pr.vForeground[cellX][cellY] = null;
+		pr.vShadow[cellX][cellY] = null;
+		currentGrid = pr.vForeground;
 		updateCellForeground(pr, cellX, cellY);
+		currentGrid = pr.vBackground;
 		updateCellBackground(pr, cellX, cellY);
 	}
 

@@ -118,8 +118,8 @@ public class LayerWater implements RenderLayer {
 		
 		// first rectangle, the body of the liquid, textured with the lower half of the texture
 		vertices[vIdx++] = x; vertices[vIdx++] = waterLevel; vertices[vIdx++] = color; vertices[vIdx++] = u1; vertices[vIdx++] = v1;
-		vertices[vIdx++] = x + Screen.modulatedWidth; vertices[vIdx++] = waterLevel; vertices[vIdx++] = color; vertices[vIdx++] = u2; vertices[vIdx++] = v1;
-		vertices[vIdx++] = x + Screen.modulatedWidth; vertices[vIdx++] = 480 + waterLevel; vertices[vIdx++] = color; vertices[vIdx++] = u2; vertices[vIdx++] = v2;
+		vertices[vIdx++] = x + Screen.modulatedWidth + 10f; vertices[vIdx++] = waterLevel; vertices[vIdx++] = color; vertices[vIdx++] = u2; vertices[vIdx++] = v1;
+		vertices[vIdx++] = x + Screen.modulatedWidth + 10f; vertices[vIdx++] = 480 + waterLevel; vertices[vIdx++] = color; vertices[vIdx++] = u2; vertices[vIdx++] = v2;
 		vertices[vIdx++] = x; vertices[vIdx++] = 480 + waterLevel; vertices[vIdx++] = color; vertices[vIdx++] = u1; vertices[vIdx++] = v2;
 		
 		indices[iIdx++] = 0; indices[iIdx++] = 1; indices[iIdx++] = 2; indices[iIdx++] = 0; indices[iIdx++] = 2; indices[iIdx++] = 3;

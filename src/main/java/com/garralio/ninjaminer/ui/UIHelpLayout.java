@@ -159,9 +159,9 @@ public class UIHelpLayout extends UIPopLayout {
 		float dt = Gdx.graphics.getRawDeltaTime();
 		
 		// Moves 20 times dt of the remaining gap per frame, about a third of it at 60 frames per
-		// second.
-		float dx = dt*100*(targetX - x)/5;
-		float dy = dt*100*(targetY - y)/5;
+		// second, and never more than the whole gap, however long the frame.
+		float dx = Math.min(dt*100/5, 1)*(targetX - x);
+		float dy = Math.min(dt*100/5, 1)*(targetY - y);
 		
 		frame.setX(x + dx);
 		frame.setY(y + dy);

@@ -12,7 +12,7 @@ import com.garralio.ninjaminer.game.save.State;
 /**
  * Owns the help pages, one UIHelpLayout per help, and decides which one opens on its own when a
  * level starts. Pages are stored in the order they are added, so currentHelp is a position in
- * helps, not a help id.
+ * helps, which is also the page's id.
  */
 public class UIHelpManager extends UIElement {
     public int currentHelp;
@@ -146,9 +146,8 @@ public class UIHelpManager extends UIElement {
 
         UIHelpLayout help;
 
-        // The order of helps.add below fixes each page's position in helps. The second constructor
-        // argument is a separate id and does not follow that order: positions 5, 6 and 7 get ids
-        // 7, 6 and 5.
+        // The order of helps.add below fixes each page's position in helps, and the second
+        // constructor argument, its id, is that position, since showHelp takes ids as positions.
         TextureAtlas atlasMenu = Supplies.getAtlas(Supplies.AtlasID.MENU);
 
         // ---
@@ -203,7 +202,7 @@ public class UIHelpManager extends UIElement {
         helps.add(help);
 
         // ---
-        help = new UIHelpLayout(lOK, 7, this);
+        help = new UIHelpLayout(lOK, 5, this);
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help6_1, 0, -140, 450,
                 Align.center));
         help.addElement(new UIImage(atlasMenu.findRegion("helpSwitch"), 1, 0, 0));
@@ -223,7 +222,7 @@ public class UIHelpManager extends UIElement {
         helps.add(help);
 
         // ---
-        help = new UIHelpLayout(lOK, 5, this);
+        help = new UIHelpLayout(lOK, 7, this);
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help7_1, 0, -100, 450,
                 Align.center));
         help.addElement(new UIImage(atlasMenu.findRegion("helpPortal"), 1, 0, 60));

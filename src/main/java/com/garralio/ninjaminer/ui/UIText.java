@@ -42,13 +42,10 @@ public class UIText extends UIElement {
 	}
 	
 	/**
-	 * Scales all four channels by a, which darkens the colour towards black as well as fading it.
+	 * Sets only the alpha, so the colour fades and keeps its hue.
 	 */
 	public void setMainAlpha (float a) {
 		colorForeground.a = a;
-		colorForeground.b = a;
-		colorForeground.g = a;
-		colorForeground.r = a;
 	}
 	
 	public void setOutlineColor (Color c) {

@@ -3,12 +3,14 @@ package com.garralio.ninjaminer.game.achievement;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.garralio.ninjaminer.activity.Game;
 import com.garralio.ninjaminer.game.SoundSystem;
 import com.garralio.ninjaminer.utils.FixedFileHandle;
 import com.garralio.ninjaminer.utils.NinjaReader;
 import com.garralio.ninjaminer.utils.NinjaWriter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Comparator;
@@ -151,17 +153,17 @@ public class AchievementSystem {
 				lastLevelDone = NinjaReader.readByte(is) == 1;
 				is.close();
 			} catch (Exception e) {
-
+				StreamUtils.closeQuietly(is);
 			}
 		}
 	}
 
 	public static void save() {
 		FileHandle h = Gdx.files.local("achievements");
-		// The old file is deleted first and then opened without append, so each save fully
-		// replaces the previous contents.
-		if (h.exists()) h.delete();
-		OutputStream os = h.write(false);
+		// A new file is written whole and then moved over the old one, so each save fully
+		// replaces the previous contents, and a failed write keeps them.
+		FileHandle written = Gdx.files.local("achievements.new");
+		OutputStream os = written.write(false);
 		try {
 			NinjaWriter.writeInt(os, totalGems);
 			NinjaWriter.writeInt(os, totalJumps);
@@ -177,7 +179,10 @@ public class AchievementSystem {
 
 			os.flush();
 			os.close();
+			if (!written.file().renameTo(h.file())) throw new IOException("Cannot replace " + h.name());
 		} catch (Exception e) {
+			StreamUtils.closeQuietly(os);
+			Gdx.app.error(TAG, "Error saving achievements", e);
 		}
 	}
 

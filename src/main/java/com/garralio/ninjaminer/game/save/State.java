@@ -2,6 +2,7 @@ package com.garralio.ninjaminer.game.save;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.garralio.ninjaminer.Ads;
 import com.garralio.ninjaminer.Supplies;
 import com.garralio.ninjaminer.utils.FixedFileHandle;
@@ -61,8 +62,9 @@ public class State {
 
 		public void save() {
 			FileHandle h = Gdx.files.local("set" + (int) setID);
-			if (h.exists()) h.delete();
-			OutputStream out = h.write(false);
+			// Written whole and then moved over the old file, so a failed write keeps it.
+			FileHandle written = Gdx.files.local("set" + (int) setID + ".new");
+			OutputStream out = written.write(false);
 			try {
 				out.write(F_VERSION_A);
 
@@ -79,7 +81,9 @@ public class State {
 
 				out.flush();
 				out.close();
+				if (!written.file().renameTo(h.file())) throw new IOException("Cannot replace " + h.name());
 			} catch (IOException e) {
+				StreamUtils.closeQuietly(out);
 				Gdx.app.error(TAG, "Error saving set " + setID);
 				e.printStackTrace();
 			}
@@ -89,39 +93,43 @@ public class State {
 			FileHandle h = Gdx.files.local("set" + (int) setID);
 			if (h.exists()) {
 				InputStream in = FixedFileHandle.read(h.file());
-				byte fileVersion = (byte) in.read();
-				switch (fileVersion) {
-				case 0:
-					unlocked = in.read() == 1 || unlockAll;
+				try {
+					byte fileVersion = (byte) in.read();
+					switch (fileVersion) {
+					case 0:
+						unlocked = in.read() == 1 || unlockAll;
 
-					if (unlocked) {
-						byte count = (byte) in.read();
-						// Level data is applied only when the stored count matches the configured
-						// count; otherwise the levels keep their defaults.
-						if (count == levelsCount) {
-							for (int i = 0; i < count; ++i) {
-								levels[i].stars = (byte) (in.read() - 2);
-								levels[i].score = NinjaReader.readInt(in);
+						if (unlocked) {
+							byte count = (byte) in.read();
+							// Level data is applied only when the stored count matches the configured
+							// count; otherwise the levels keep their defaults.
+							if (count == levelsCount) {
+								for (int i = 0; i < count; ++i) {
+									levels[i].stars = (byte) (in.read() - 2);
+									levels[i].score = NinjaReader.readInt(in);
+								}
+							} else {
+								Gdx.app.error(TAG, "Savefile corrupted. Set = " + setID);
 							}
-						} else {
-							Gdx.app.error(TAG, "Savefile corrupted. Set = " + setID);
 						}
-					}
-					if (!Ads.enabled) {
-						Supplies.platform.hideAd();
-					} else {
-						Supplies.platform.showAd();
-					}
+						if (!Ads.enabled) {
+							Supplies.platform.hideAd();
+						} else {
+							Supplies.platform.showAd();
+						}
 
-					in.close();
-					break;
-				// Unknown format versions cause the file to be deleted, so the set starts fresh on
-				// the next save.
-				default:
-					Gdx.app.error("Unknown set file format. Set = " + setID, " byte = " + fileVersion);
-					in.close();
-					h.delete();
-					break;
+						in.close();
+						break;
+					// Unknown format versions cause the file to be deleted, so the set starts fresh on
+					// the next save.
+					default:
+						Gdx.app.error("Unknown set file format. Set = " + setID, " byte = " + fileVersion);
+						in.close();
+						h.delete();
+						break;
+					}
+				} finally {
+					StreamUtils.closeQuietly(in);
 				}
 			} else {
 				Gdx.app.log(TAG, "No savefile. Skipping. Set = " + setID);
@@ -215,16 +223,16 @@ public class State {
 	}
 
 	public static void loadSets() {
-		try {
-			for (LevelSet s : sets) {
+		// A set that fails to load keeps its defaults; the sets after it still load.
+		for (LevelSet s : sets) {
+			try {
 				s.load();
 				if (s.unlocked) {
 					s.recount();
 				}
-
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 
@@ -266,8 +274,9 @@ public class State {
 
 	public static void save() {
 		FileHandle h = Gdx.files.local(FILE_NAME);
-		if (h.exists()) h.delete();
-		OutputStream os = h.write(false);
+		// Written whole and then moved over the old file, so a failed write keeps it.
+		FileHandle written = Gdx.files.local(FILE_NAME + ".new");
+		OutputStream os = written.write(false);
 		// Set files are written before the settings file; set failures are caught inside
 		// saveSets().
 		saveSets();
@@ -300,7 +309,9 @@ public class State {
 
 			os.flush();
 			os.close();
+			if (!written.file().renameTo(h.file())) throw new IOException("Cannot replace " + h.name());
 		} catch (IOException e) {
+			StreamUtils.closeQuietly(os);
 			e.printStackTrace();
 		}
 	}
@@ -357,6 +368,7 @@ public class State {
 				is.close();
 			} catch (IOException e) {
 				// unreadable settings are ignored
+				StreamUtils.closeQuietly(is);
 			}
 		}
 

@@ -147,7 +147,7 @@ public class UIPause extends UILayout
 		addButton(bMusic);
 		
 		bDpad = new UIToggleButton(atlas.findRegion("bDpad"), 80f, 80f, frameReg, State.dpad);
-		bDpad.setPosition(Screen.modulatedWidth/2 - 145, 85);
+		bDpad.setPosition(Screen.borderWidth/2 - 145, 85);
 		bDpad.setToggle(State.dpad);
 		addButton(bDpad);
 		
