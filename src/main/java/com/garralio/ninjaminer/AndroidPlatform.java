@@ -23,7 +23,7 @@ public class AndroidPlatform extends Platform {
 	public AndroidPlatform(Activity activity, AndroidIAB billing) {
 		super(new AndroidSocialListener(activity));
 		// Type 0 marks the Android build.
-		this.type = 0;
+		this.type = ANDROID;
 		this.billing = billing;
 
 		// More-games is off by default on this platform.
