@@ -280,8 +280,8 @@ public class NinjaMiner implements ApplicationListener
 		Supplies.cameraUI.setToOrtho(true, Screen.modulatedWidth, Screen.modulatedHeight);
 		Supplies.cameraUI.zoom = Screen.uiScale; Supplies.cameraUI.update();
 		// extend the ui border beyond the screen according to the ui zoom
-		float bfWidth = 0.5f * (Screen.uiScale - 1.0f) * (float)Screen.modulatedWidth;
-		float bfHeight = 0.5f * (Screen.uiScale - 1.0f) * (float)Screen.modulatedHeight;
+		float bfWidth = 0.5f * (Screen.uiScale - 1.0f) * Screen.modulatedWidth;
+		float bfHeight = 0.5f * (Screen.uiScale - 1.0f) * Screen.modulatedHeight;
 		Screen.x1 = -bfWidth;
 		Screen.y1 = -bfHeight;
 		Screen.x2 = Screen.modulatedWidth + bfWidth;
