@@ -16,9 +16,9 @@ public class DebugLogging
 
 	public static void generateFileName()
 	{
-		// Each launch gets its own file, named by the launch count cut to an int. This must run
+		// Each launch gets its own file, named by the launch count. This must run
 		// before openLog.
-		fileName = "NinjaMiner/" + (int)State.launchCount + ".log";
+		fileName = "NinjaMiner/" + State.launchCount + ".log";
 	}
 
 	public static void openLog()
