@@ -43,11 +43,11 @@ public abstract class SocialListener
 		
 	}
 	
-	public void onClickTwitterEndless(String twitText) {
+	public void onClickTwitterEndless(String score) {
 		
 	}
 	
-	public void onClickFacebookEndless(String fbText) {
+	public void onClickFacebookEndless(String score) {
 		
 	}
 	
