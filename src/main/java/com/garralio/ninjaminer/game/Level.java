@@ -181,7 +181,7 @@ public class Level {
 	public Array<EntityLantern> lanterns = new Array<EntityLantern>();
 	
 	//shared empty cell
-	LevelCell none = new LevelCell(0, 14, 0);
+	LevelCell none = new LevelCell(BACK_NONE, BLOCK_NONE, PROP_NONE);
 	
 	//the puzzle pieces
 	public Array<PuzzlePiece> pieces = new Array<PuzzlePiece>();
