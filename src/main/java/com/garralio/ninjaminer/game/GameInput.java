@@ -67,7 +67,7 @@ public class GameInput implements InputProcessor {
 		lastKey = 0;
 		
 		// Controls mode 0: a tap picks the direction of the touch relative to the view centre.
-		if(State.controls == 0) {
+		if(State.controls == State.CONTROLS_TAP) {
 			if(justPressed) {
 				float dX = tX - (Viewport.dX/Viewport.scale + Screen.modulatedWidth/2f);
 				float dY = tY - (Viewport.dY/Viewport.scale + Screen.modulatedHeight/2f);
@@ -97,7 +97,7 @@ public class GameInput implements InputProcessor {
 		justBacked = false;
 		
 		// Controls mode 1: only while the finger is down.
-		if(State.controls == 1 && pressed) {
+		if(State.controls == State.CONTROLS_FLING && pressed) {
 			// a drag longer than flingDistance counts as a swipe along its dominant axis
 			if(movePoints[0].dst(movePoints[1]) > flingDistance) {
 				float movePlayerX = movePoints[0].x - movePoints[1].x;
