@@ -49,8 +49,8 @@ public class Entity {
 	protected void updateRenderPosition(AtlasRegion ar, float scale) {
 		// Every size is scaled by 0.53333336 times the scale; for example, a 60-pixel frame at
 		// scale 1 is drawn 32 wide.
-		rWidth = ar.originalWidth * 0.53333336f * scale;
-		rHeight = ar.originalHeight * 0.53333336f * scale;
+		rWidth = ar.originalWidth * Level.SCALE * scale;
+		rHeight = ar.originalHeight * Level.SCALE * scale;
 		rX = x - rWidth / 2 + dX;
 		rY = y - rHeight / 2 + dY;
 		width = (int) rWidth; // width of sprite equal to the width of each frame

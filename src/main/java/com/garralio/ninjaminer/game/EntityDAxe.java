@@ -40,8 +40,8 @@ public class EntityDAxe extends EntityEnemy {
 	public void init() {
 		rX = x - axisX;
 		rY = y - axisY;
-		rWidth = frame.getRegionWidth() * 0.53333336f;
-		rHeight = frame.getRegionHeight() * 0.53333336f;
+		rWidth = frame.getRegionWidth() * Level.SCALE;
+		rHeight = frame.getRegionHeight() * Level.SCALE;
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public abstract class EntityEnemy extends Entity {
 	protected void updateRenderPosition(AtlasRegion ar, float scale) {
 		// The scale argument is ignored here, and only the render size is set; width, height and
 		// rX are left to the subclass and render.
-		rWidth = ar.originalWidth * 0.53333336f;
-		rHeight = ar.originalHeight * 0.53333336f;
+		rWidth = ar.originalWidth * Level.SCALE;
+		rHeight = ar.originalHeight * Level.SCALE;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public class EntityLantern extends Entity {
 		frame = reg;
 		// The lantern sizes are shared static values, so initLantern must run before init or
 		// render of any lantern.
-		lWidth = reg.originalWidth * 0.53333336f;
-		lHeight = reg.originalHeight * 0.53333336f;
+		lWidth = reg.originalWidth * Level.SCALE;
+		lHeight = reg.originalHeight * Level.SCALE;
 		lOrigX = lWidth / 2;
 		// The origin is at the top centre, so a nonzero rotation would swing the lantern from its
 		// top edge.

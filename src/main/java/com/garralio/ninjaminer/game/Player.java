@@ -26,8 +26,8 @@ public class Player extends Entity {
 			TextureRegion reg = keyFrames.get(0);
 			// The frame size is scaled by the same 0.53333336 factor used for tools in render; the
 			// origin is bottom centre, which is the pivot for rotation.
-			rWidth = reg.getRegionWidth() * 0.53333336f;
-			rHeight = reg.getRegionHeight() * 0.53333336f;
+			rWidth = reg.getRegionWidth() * Level.SCALE;
+			rHeight = reg.getRegionHeight() * Level.SCALE;
 			rOriginX = rWidth / 2f;
 			rOriginY = rHeight;
 		}
@@ -100,8 +100,8 @@ public class Player extends Entity {
 		tools[4] = atlas.findRegion("swordHeld");
 
 		TextureRegion reg = stand.getKeyFrame(0);
-		rWidth = reg.getRegionWidth() * 0.53333336f;
-		rHeight = reg.getRegionHeight() * 0.53333336f;
+		rWidth = reg.getRegionWidth() * Level.SCALE;
+		rHeight = reg.getRegionHeight() * Level.SCALE;
 		rOriginX = rWidth / 2f;
 		rOriginY = rHeight;
 
@@ -554,8 +554,8 @@ public class Player extends Entity {
 
 				// rWidth and rHeight start at 1 (or rScaleY on ladders) and act as multipliers on
 				// the region size, using the same 0.53333336 sprite scale as the body.
-				rWidth *= reg.getRegionWidth() * 0.53333336f;
-				rHeight *= reg.getRegionHeight() * 0.53333336f;
+				rWidth *= reg.getRegionWidth() * Level.SCALE;
+				rHeight *= reg.getRegionHeight() * Level.SCALE;
 				rOriginX = rWidth / 2f;
 				rOriginY = rHeight / 2f;
 
