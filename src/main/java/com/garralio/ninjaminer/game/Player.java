@@ -220,10 +220,10 @@ public class Player extends Entity {
 		super.alterY(v);
 		int c = v / 32;
 		countDestinationYY += c;
-		dY += v;
+		destY += v;
 	}
 
-	private int dX, dY;
+	private int destX, destY;
 
 	/**
 	 * Recomputes the stop point from the current cell along signX/signY. Must run after
@@ -386,13 +386,13 @@ public class Player extends Entity {
 
 	/**
 	 * Stops on the cell before the blocking tile by backing off one step against the travel
-	 * direction. Example: moving right (signX = 1) into a wall at column 5 gives dX = 4 * 32 + 16
+	 * direction. Example: moving right (signX = 1) into a wall at column 5 gives destX = 4 * 32 + 16
 	 * = 144.
 	 */
 	private void setDestinationPre(byte type, int cX, int cY) {
 		destinationType = type;
-		dX = (cX - signX) * 32 + 16;
-		dY = (cY - signY) * 32 + 16;
+		destX = (cX - signX) * 32 + 16;
+		destY = (cY - signY) * 32 + 16;
 	}
 
 	/**
@@ -401,8 +401,8 @@ public class Player extends Entity {
 	 */
 	private void setDestinationCustom(byte type, int cX, int cY) {
 		destinationType = type;
-		dX = cX * 32 + 16;
-		dY = cY * 32 + 16;
+		destX = cX * 32 + 16;
+		destY = cY * 32 + 16;
 	}
 
 	/**
@@ -436,7 +436,7 @@ public class Player extends Entity {
 			countDestination(true);
 			// The jump sound and counter are skipped when the target equals the current position,
 			// i.e. the player is already against a blocking tile.
-			if (dX != x || dY != y) {
+			if (destX != x || destY != y) {
 				SoundSystem.play(SoundSystem.SoundID.JUMP);
 				AchievementSystem.totalJumps++;
 			}
@@ -569,9 +569,9 @@ public class Player extends Entity {
 	public void update() {
 		if (move) {
 			// Positions advance by 8 or 16 per step from a cell centre, so they land exactly on
-			// dX/dY; this equality check relies on that alignment. The landing animation is chosen
+			// destX/destY; this equality check relies on that alignment. The landing animation is chosen
 			// one step early so it starts as the player arrives.
-			if (x + moveX == dX && y + moveY == dY) { // Last step before the destination
+			if (x + moveX == destX && y + moveY == destY) { // Last step before the destination
 				switch (destinationType) {
 					case TYPE_WALL:
 						setAnimation(2);
@@ -581,7 +581,7 @@ public class Player extends Entity {
 						break;
 				}
 				step();
-			} else if (x == dX && y == dY) { // Destination reached
+			} else if (x == destX && y == destY) { // Destination reached
 				switch (destinationType) {
 					case TYPE_WALL:
 						collideWall();
@@ -590,19 +590,19 @@ public class Player extends Entity {
 						changeDirection(UP);
 						// changeDirection may find the next stop is the current cell; then no step
 						// is taken, and the next update lands there.
-						if (x != dX || y != dY) step();
+						if (x != destX || y != destY) step();
 						break;
 					case TYPE_T_DOWN:
 						changeDirection(DOWN);
-						if (x != dX || y != dY) step();
+						if (x != destX || y != destY) step();
 						break;
 					case TYPE_T_LEFT:
 						changeDirection(LEFT);
-						if (x != dX || y != dY) step();
+						if (x != destX || y != destY) step();
 						break;
 					case TYPE_T_RIGHT:
 						changeDirection(RIGHT);
-						if (x != dX || y != dY) step();
+						if (x != destX || y != destY) step();
 						break;
 					case TYPE_LADDER:
 						collideLadder(true);
