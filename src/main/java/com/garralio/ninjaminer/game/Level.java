@@ -242,13 +242,11 @@ public class Level {
 	}
 	
 	private void addAxe(int x, int y, byte prop) {
-		EntityDAxe axe = new EntityDAxe(x, y, prop);
-		enemies.add(axe);
+		enemies.add(new EntityDAxe(x, y, prop));
 	}
 	
 	private void addBat(int x, int y, byte prop) {
-		EntityBat bat = new EntityBat(x, y, prop == PROP_RIGHT);
-		enemies.add(bat);
+		enemies.add(new EntityBat(x, y, prop == PROP_RIGHT));
 	}
 	
 	private PuzzlePiece addEndlessPiece(Array<PuzzlePiece> pieces) {
@@ -357,8 +355,7 @@ public class Level {
 	}
 	
 	private void addSpider(int x, int y, byte prop) {
-		EntitySpider spider = new EntitySpider(x, y, prop == PROP_DOWN);
-		enemies.add(spider);
+		enemies.add(new EntitySpider(x, y, prop == PROP_DOWN));
 	}
 	
 	private void addStar(int x, int y) {
@@ -547,8 +544,7 @@ public class Level {
 			prop = PROP_NONE;
 			break;	
 		}
-		LevelCell ret = new LevelCell(back, item, prop);
-		return ret;
+		return new LevelCell(back, item, prop);
 	}
 	
 	public PointInt getOppositePortal(int x, int y) {

@@ -52,8 +52,7 @@ public class LayerBlocks implements RenderLayer {
 			// Endless pieces get renderers linked through p.pr but are not added to pieces, so
 			// they are not drawn until placed in that list.
 			for (Level.PuzzlePiece p : level.endlessPieces) {
-				PieceRenderer pr = new PieceRenderer(p);
-				p.pr = pr;
+				p.pr = new PieceRenderer(p);
 			}
 		}
 
