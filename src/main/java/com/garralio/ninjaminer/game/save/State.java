@@ -61,9 +61,9 @@ public class State {
 		}
 
 		public void save() {
-			FileHandle h = Gdx.files.local("set" + (int) setID);
+			FileHandle h = Gdx.files.local("set" + setID);
 			// Written whole and then moved over the old file, so a failed write keeps it.
-			FileHandle written = Gdx.files.local("set" + (int) setID + ".new");
+			FileHandle written = Gdx.files.local("set" + setID + ".new");
 			OutputStream out = written.write(false);
 			try {
 				out.write(F_VERSION_A);
@@ -90,7 +90,7 @@ public class State {
 		}
 
 		public void load() throws IOException {
-			FileHandle h = Gdx.files.local("set" + (int) setID);
+			FileHandle h = Gdx.files.local("set" + setID);
 			if (h.exists()) {
 				InputStream in = FixedFileHandle.read(h.file());
 				try {
