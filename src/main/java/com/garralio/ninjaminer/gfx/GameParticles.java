@@ -164,15 +164,15 @@ public class GameParticles
 	/**
 	 * The star burst also fires one yellow tool particle, which recolours the shared tool tint.
 	 */
-	public static void burstStar(int i, int j) {
-		star.setPosition(i, j);
+	public static void burstStar(int x, int y) {
+		star.setPosition(x, y);
 		star.addParticles(10);
 		
 		colorsArray[0] = Color.YELLOW.r;
 		colorsArray[1] = Color.YELLOW.g;
 		colorsArray[2] = Color.YELLOW.b;
 		
-		tool.setPosition(i, j);
+		tool.setPosition(x, y);
 		tool.getTint().setColors(colorsArray.clone());
 		tool.addParticles(1);
 	}
@@ -200,8 +200,8 @@ public class GameParticles
 		tool.addParticles(1);
 	}
 
-	public static void burstSmoke(int i, int j) {
-		smoke.setPosition(i, j);
+	public static void burstSmoke(int x, int y) {
+		smoke.setPosition(x, y);
 		smoke.addParticles(4);
 	}
 
