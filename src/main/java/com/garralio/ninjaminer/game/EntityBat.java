@@ -40,12 +40,12 @@ public class EntityBat extends EntityEnemy {
 		for (int j = cX; j < Level.width - 1; j++) {
 			LevelCell cellRef = level.cell[j + 1][cY];
 			switch (cellRef.item) {
-				case 0:
-				case 2:
-				case 3:
-				case 4:
-				case 5:
-					if (cellRef.item == 0 && cellRef.prop > 0 && level.isButtonActive(cellRef.prop, cX, cY))
+				case Level.BLOCK_WALL:
+				case Level.BLOCK_T_RU:
+				case Level.BLOCK_T_LU:
+				case Level.BLOCK_T_LD:
+				case Level.BLOCK_T_RD:
+					if (cellRef.item == Level.BLOCK_WALL && cellRef.prop > 0 && level.isButtonActive(cellRef.prop, cX, cY))
 						break;
 					// Although j is the bat's current tile, the turn point is 20 pixels into that
 					// tile; for example, j = 5 gives rightX = 180.
@@ -60,12 +60,12 @@ public class EntityBat extends EntityEnemy {
 		for (int j = cX; j >= 1; j--) {
 			LevelCell cellRef = level.cell[j - 1][cY];
 			switch (cellRef.item) {
-				case 0:
-				case 2:
-				case 3:
-				case 4:
-				case 5:
-					if (cellRef.item == 0 && cellRef.prop > 0 && level.isButtonActive(cellRef.prop, cX, cY))
+				case Level.BLOCK_WALL:
+				case Level.BLOCK_T_RU:
+				case Level.BLOCK_T_LU:
+				case Level.BLOCK_T_LD:
+				case Level.BLOCK_T_RD:
+					if (cellRef.item == Level.BLOCK_WALL && cellRef.prop > 0 && level.isButtonActive(cellRef.prop, cX, cY))
 						break;
 					// The left turn point is 12 pixels into the tile, so a 12-wide bat stays
 					// inside the open span.

@@ -59,14 +59,14 @@ public class EntitySpider extends EntityEnemy {
 		for (int i = cY; i < Level.height - 1; i++) {
 			LevelCell cellRef = level.cell[cX][i + 1];
 			switch (cellRef.item) {
-				case 0:
-				case 2:
-				case 3:
-				case 4:
-				case 5:
+				case Level.BLOCK_WALL:
+				case Level.BLOCK_T_RU:
+				case Level.BLOCK_T_LU:
+				case Level.BLOCK_T_LD:
+				case Level.BLOCK_T_RD:
 				// Unlike the bat, the spider also stops at item 21.
-				case 21:
-					if (cellRef.item == 0 && cellRef.prop > 0 && level.isButtonActive(cellRef.prop, cX, cY))
+				case Level.BLOCK_TOOL_BREAKABLE:
+					if (cellRef.item == Level.BLOCK_WALL && cellRef.prop > 0 && level.isButtonActive(cellRef.prop, cX, cY))
 						break;
 					// The bottom turn point is 20 pixels into the last open tile below; the top
 					// one is 12 pixels in.
@@ -78,13 +78,13 @@ public class EntitySpider extends EntityEnemy {
 		for (int i = cY; i >= 1; i--) {
 			LevelCell cellRef = level.cell[cX][i - 1];
 			switch (cellRef.item) {
-				case 0:
-				case 2:
-				case 3:
-				case 4:
-				case 5:
-				case 21:
-					if (cellRef.item == 0 && cellRef.prop > 0 && level.isButtonActive(cellRef.prop, cX, cY))
+				case Level.BLOCK_WALL:
+				case Level.BLOCK_T_RU:
+				case Level.BLOCK_T_LU:
+				case Level.BLOCK_T_LD:
+				case Level.BLOCK_T_RD:
+				case Level.BLOCK_TOOL_BREAKABLE:
+					if (cellRef.item == Level.BLOCK_WALL && cellRef.prop > 0 && level.isButtonActive(cellRef.prop, cX, cY))
 						break;
 					upY = i * 32 + 12;
 					i = 0;

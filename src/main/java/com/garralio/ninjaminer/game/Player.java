@@ -165,7 +165,7 @@ public class Player extends Entity {
 
 		int cX = x / 32, cY = y / 32;
 		switch (level.cell[x / 32][y / 32].item) {
-			case 9:
+			case Level.BLOCK_LADDER:
 				if (level.cell[cX][cY].prop == 0 || level.isButtonActive(level.cell[cX][cY].prop, cX, cY)) {
 					dir = DOWN;
 					if (animIndex == 1) setAnimation(3);
@@ -235,7 +235,7 @@ public class Player extends Entity {
 		countDestinationXX = x / 32;
 		if (countDX) {
 			// Jumping straight from an adjacent ladder doubles the speed
-			if (level.cell[x / 32 + signX][y / 32 + signY].item == 9 &&
+			if (level.cell[x / 32 + signX][y / 32 + signY].item == Level.BLOCK_LADDER &&
 					(level.cell[x / 32 + signX][y / 32 + signY].prop == 0 ||
 							level.isButtonActive(level.cell[x / 32 + signX][y / 32 + signY].prop, countDestinationXX, countDestinationYY))) {
 				moveX *= 2;
@@ -264,19 +264,19 @@ public class Player extends Entity {
 		boolean result = false;
 		try {
 			switch (level.cell[cX][cY].item) {
-				case 0:
+				case Level.BLOCK_WALL:
 					if (level.cell[cX][cY].prop == 0 || !level.isButtonActive(level.cell[cX][cY].prop, cX, cY)) {
 						setDestinationPre(TYPE_WALL, cX, cY);
 						result = true;
 					}
 					break;
-				case 1:
+				case Level.BLOCK_ENTRANCE:
 					if (level.gems.size == 0 && !level.finished) {
 						setDestinationCustom(TYPE_FINISH, cX, cY);
 						result = true;
 					}
 					break;
-				case 2:
+				case Level.BLOCK_T_RU:
 					if (level.cell[cX][cY].prop == 0 || level.isButtonActive(level.cell[cX][cY].prop, cX, cY)) {
 						switch (dir) {
 							case UP:
@@ -295,7 +295,7 @@ public class Player extends Entity {
 						}
 					}
 					break;
-				case 3:
+				case Level.BLOCK_T_LU:
 					if (level.cell[cX][cY].prop == 0 || level.isButtonActive(level.cell[cX][cY].prop, cX, cY)) {
 						switch (dir) {
 							case UP:
@@ -314,7 +314,7 @@ public class Player extends Entity {
 						}
 					}
 					break;
-				case 4:
+				case Level.BLOCK_T_LD:
 					if (level.cell[cX][cY].prop == 0 || level.isButtonActive(level.cell[cX][cY].prop, cX, cY)) {
 						switch (dir) {
 							case UP:
@@ -333,7 +333,7 @@ public class Player extends Entity {
 						}
 					}
 					break;
-				case 5:
+				case Level.BLOCK_T_RD:
 					if (level.cell[cX][cY].prop == 0 || level.isButtonActive(level.cell[cX][cY].prop, cX, cY)) {
 						switch (dir) {
 							case UP:
@@ -352,23 +352,23 @@ public class Player extends Entity {
 						}
 					}
 					break;
-				case 9:
+				case Level.BLOCK_LADDER:
 					if (level.cell[cX][cY].prop == 0 || level.isButtonActive(level.cell[cX][cY].prop, cX, cY)) {
 						setDestinationCustom(TYPE_LADDER, cX, cY);
 						result = true;
 					}
 					break;
-				case 13:
+				case Level.BLOCK_DOOR:
 					if (keys <= 0) {
 						setDestinationPre(TYPE_WALL, cX, cY);
 						result = true;
 					}
 					break;
-				case 18:
+				case Level.BLOCK_PORTAL:
 					setDestinationCustom(TYPE_PORTAL, cX, cY);
 					result = true;
 					break;
-				case 21:
+				case Level.BLOCK_TOOL_BREAKABLE:
 					if (level.cell[cX][cY].prop != tool) {
 						setDestinationPre(TYPE_WALL, cX, cY);
 						result = true;
