@@ -206,9 +206,9 @@ public class LayerBlocks implements RenderLayer {
 				LevelCell cellRef = pr.pp.cell[gridX][gridY];
 
 				switch (cellRef.item) {
-				case 1:
+				case Level.BLOCK_ENTRANCE:
 					if (State.gameState == State.TypeState.RUNNER && counter == 0) {
-						cellRef.item = 14;
+						cellRef.item = Level.BLOCK_NONE;
 					}
 					if (State.gameState == State.TypeState.RUNNER && counter > 0) {
 
@@ -218,11 +218,11 @@ public class LayerBlocks implements RenderLayer {
 					}
 					break;
 
-				case 13:
+				case Level.BLOCK_DOOR:
 					pr.specialBlocks[gridX][gridY] = createSprite(goldenDoorReg, gridX, gridY, pr);
 					break;
 
-				case 21:
+				case Level.BLOCK_TOOL_BREAKABLE:
 					// prop is expected to be 1..4, indexing ice, dirt, wood, rock.
 					pr.specialBlocks[gridX][gridY] = createSprite(breakableReg[cellRef.prop - 1], gridX, gridY, pr);
 					break;
@@ -254,10 +254,10 @@ public class LayerBlocks implements RenderLayer {
 					LevelCell cellRef = pr.pp.cell[gridX][gridY];
 					if (cellRef.prop - 1 == k) {
 						switch (cellRef.item) {
-						case 0:
+						case Level.BLOCK_WALL:
 							pr.changewallsOff[k].add(createSprite(cBlockOn.get(k), gridX, gridY, pr));
 							break;
-						case 17:
+						case Level.BLOCK_SWITCH:
 							pr.changewallsOff[k].add(createSprite(switchOff[k], gridX * 32, gridY * 32 + 7, 0, pr));
 							break;
 						}
@@ -271,23 +271,23 @@ public class LayerBlocks implements RenderLayer {
 					LevelCell cellRef = pr.pp.cell[gridX][gridY];
 					if (cellRef.prop - 1 == k) {
 						switch (cellRef.item) {
-						case 2:
+						case Level.BLOCK_T_RU:
 							pr.changewallsOn[k].add(createSprite(wallT, gridX * 32, gridY * 32, 0, 1, 1, pr));
 							break; // right-up
-						case 3:
+						case Level.BLOCK_T_LU:
 							pr.changewallsOn[k].add(createSprite(wallT, gridX * 32, gridY * 32, 0, -1, 1, pr));
 							break; // left-up;
-						case 4:
+						case Level.BLOCK_T_LD:
 							pr.changewallsOn[k].add(createSprite(wallT, gridX * 32, gridY * 32, 0, -1, -1, pr));
 							break; // left-down;
-						case 5:
+						case Level.BLOCK_T_RD:
 							pr.changewallsOn[k].add(createSprite(wallT, gridX * 32, gridY * 32, 0, 1, -1, pr));
 							break; // right-down;
 
-						case 9:
+						case Level.BLOCK_LADDER:
 							pr.changewallsOn[k].add(createSprite(cLadderOn.get(k), gridX, gridY, pr));
 							break; // ladder
-						case 17:
+						case Level.BLOCK_SWITCH:
 							pr.changewallsOn[k].add(createSprite(switchOn[k], gridX * 32, gridY * 32 + 7, 0, pr));
 							break;
 						}
@@ -452,7 +452,7 @@ public class LayerBlocks implements RenderLayer {
 	private boolean plankSolid(LevelCell c) {
 		boolean solid = false;
 		switch (c.item) {
-		case 0:
+		case Level.BLOCK_WALL:
 			if (c.prop == 0) {
 				solid = true;
 			}
@@ -471,7 +471,7 @@ public class LayerBlocks implements RenderLayer {
 
 		// first of all, render background
 		switch (cellRef.back) {
-		case 1:
+		case Level.BACK_WALL:
 			byte type = 0;
 			// Neighbour tests need all four neighbours, so border cells skip them and keep type 0.
 			// The last row is then forced to type 1.
@@ -482,9 +482,9 @@ public class LayerBlocks implements RenderLayer {
 					type = 2;
 				}
 				switch (pr.pp.cell[cellX][cellY].item) {
-				case 11:
-				case 14:
-				case 20:
+				case Level.BLOCK_STAR:
+				case Level.BLOCK_NONE:
+				case Level.BLOCK_GEM:
 					// random(4) == 0 gives a 1 in 5 chance of a web, and only when the cell above
 					// is a solid plank.
 					if (plankSolid(pr.pp.cell[cellX][cellY - 1]) && MathUtils.random(4) == 0) {
@@ -539,11 +539,11 @@ public class LayerBlocks implements RenderLayer {
 				LevelCell c = pr.pp.cell[cellX][cellY + 1];
 				// Decor sits only above a plain or down-facing plank cell with no switch colour
 				// (prop 0), again with a 1 in 5 chance.
-				if (c.prop == 0 && (c.item == 0 || c.item == 4 || c.item == 5) && MathUtils.random(4) == 0) {
+				if (c.prop == 0 && (c.item == Level.BLOCK_WALL || c.item == Level.BLOCK_T_LD || c.item == Level.BLOCK_T_RD) && MathUtils.random(4) == 0) {
 					switch (pr.pp.cell[cellX][cellY].item) {
-					case 11:
-					case 14:
-					case 20:
+					case Level.BLOCK_STAR:
+					case Level.BLOCK_NONE:
+					case Level.BLOCK_GEM:
 						createBlock(decor.random(), cellX, cellY, pr);
 						break;
 					}
@@ -557,14 +557,14 @@ public class LayerBlocks implements RenderLayer {
 
 		// now render cell itself
 		switch (cellRef.item) {
-		case 0:
+		case Level.BLOCK_WALL:
 			if (cellRef.prop > 0) {
 				// w/ switcher
 				createBlock(cBlock.get(cellRef.prop - 1), cellX, cellY, pr);
 			}
 			break;
 
-		case 22:
+		case Level.BLOCK_SPIKES:
 			switch (cellRef.prop) {
 			case 1:
 				createBlock(spikesReg, cellX * 32 - 9, cellY * 32, 90, pr);
@@ -581,30 +581,30 @@ public class LayerBlocks implements RenderLayer {
 			}
 			break;
 
-		case 9:
+		case Level.BLOCK_LADDER:
 			if (cellRef.prop > 0) {
 				// w/ switcher
 				createBlock(cLadder.get(cellRef.prop - 1), cellX, cellY, pr);
 			}
 			break;
 
-		case 3:
+		case Level.BLOCK_T_LU:
 			if (cellRef.prop == 1) {
 				createBlock(cLU, cellX, cellY, pr);
 			}
 			break;
-		case 4:
+		case Level.BLOCK_T_LD:
 			if (cellRef.prop == 1) {
 				createBlock(cLD, cellX, cellY, pr);
 			}
 			break;
 
-		case 2:
+		case Level.BLOCK_T_RU:
 			if (cellRef.prop == 1) {
 				createBlock(cRU, cellX, cellY, pr);
 			}
 			break;
-		case 5:
+		case Level.BLOCK_T_RD:
 			if (cellRef.prop == 1) {
 				createBlock(cRD, cellX, cellY, pr);
 			}
@@ -621,10 +621,10 @@ public class LayerBlocks implements RenderLayer {
 		LevelCell cellRef = pr.pp.cell[cellX][cellY];
 
 		switch (cellRef.item) {
-		case 2:
-		case 3:
-		case 4:
-		case 5:
+		case Level.BLOCK_T_RU:
+		case Level.BLOCK_T_LU:
+		case Level.BLOCK_T_LD:
+		case Level.BLOCK_T_RD:
 			if (cellRef.prop == 0) {
 				createBlock(trampReg[cellRef.item - 2], cellX, cellY, pr);
 
@@ -635,7 +635,7 @@ public class LayerBlocks implements RenderLayer {
 			}
 			break;
 
-		case 0:
+		case Level.BLOCK_WALL:
 			if (cellRef.prop == 0) {
 				int rand = MathUtils.random(blocksReg.size - 1);
 				createBlock(blocksReg.get(rand), cellX, cellY, pr);
@@ -648,7 +648,7 @@ public class LayerBlocks implements RenderLayer {
 			}
 			break;
 
-		case 9:
+		case Level.BLOCK_LADDER:
 			if (cellRef.prop == 0) {
 				// MathUtils.random(4) is inclusive, 0 to 4, so "ladder" needs at least five
 				// regions. Likewise random(2) below needs three "back" regions, and random(4)
