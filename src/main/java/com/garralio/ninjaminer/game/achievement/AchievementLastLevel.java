@@ -2,6 +2,7 @@ package com.garralio.ninjaminer.game.achievement;
 
 import com.garralio.ninjaminer.StringCollection;
 import com.garralio.ninjaminer.activity.Game;
+import com.garralio.ninjaminer.game.Player;
 import com.garralio.ninjaminer.game.save.State;
 
 /**
@@ -25,7 +26,7 @@ public class AchievementLastLevel extends Achievement {
 	 */
 	@Override
 	protected boolean check(Game game) {
-		if (State.set == 2 && State.level == 19 && game.player.lives == 3) {
+		if (State.set == 2 && State.level == 19 && game.player.lives == Player.MAX_LIFES) {
 			AchievementSystem.lastLevelDone = true;
 			return true;
 		}
