@@ -26,16 +26,16 @@ public class EntityGem extends Entity {
 
 	public void init(byte type) {
 		switch (type) {
-			case 1:
+			case Level.PROP_R:
 				setFrames(gemR, 0.8f);
 				break;
-			case 2:
+			case Level.PROP_G:
 				setFrames(gemG, 0.8f);
 				break;
-			case 3:
+			case Level.PROP_B:
 				setFrames(gemB, 0.8f);
 				break;
-			case 4:
+			case Level.PROP_P:
 				setFrames(gemP, 0.8f);
 		}
 		// About one gem in three plays its animation in reverse, so neighbouring gems do not

@@ -47,16 +47,16 @@ public class EntityPortal extends Entity {
 	public void init() {
 		// A prop outside 1 to 4 leaves reg null, and init then runs again on every render.
 		switch (prop) {
-			case 1:
+			case Level.PROP_R:
 				reg = r;
 				break;
-			case 2:
+			case Level.PROP_G:
 				reg = g;
 				break;
-			case 3:
+			case Level.PROP_B:
 				reg = b;
 				break;
-			case 4:
+			case Level.PROP_P:
 				reg = p;
 		}
 	}
