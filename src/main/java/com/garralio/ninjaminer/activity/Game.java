@@ -287,7 +287,7 @@ public class Game extends SActivity {
 					dY == 16 - player.signY * 8) {
 				cellRef = level.cell[cX][cY];
 				switch(cellRef.item) {
-				case 1: // exit
+				case Level.BLOCK_ENTRANCE: // exit
 					// In runner levels the exit works even with gems left. Otherwise every gem
 					// must be collected first.
 					if(level.gems.size == 0 || State.gameState == State.TypeState.RUNNER) {
@@ -301,7 +301,7 @@ public class Game extends SActivity {
 					}
 					
 					break;
-				case 10: // tool
+				case Level.BLOCK_TOOL:
 					// Particles, sound and the achievement count fire only when the tool actually
 					// changes. The assignment below still runs either way.
 					if(Player.tool != cellRef.prop) {
@@ -314,12 +314,12 @@ public class Game extends SActivity {
 					
 					Player.tool = cellRef.prop;
 					break;
-				case 11: // star
+				case Level.BLOCK_STAR:
 					GameParticles.burstStar(cX * 32 + 16, cY * 32 + 16);
 					level.removeStar(cX, cY);
 					SoundSystem.play(SoundSystem.SoundID.STAR);
 					break;
-				case 12: // key
+				case Level.BLOCK_KEY:
 					player.keys++;
 					uiGame.keyText.setText(String.valueOf(player.keys));
 					
@@ -330,7 +330,7 @@ public class Game extends SActivity {
 					AchievementSystem.totalKeys += 1;
 					SoundSystem.play(SoundSystem.SoundID.KEY);
 					break;
-				case 27: // gold
+				case Level.BLOCK_GOLD:
 					GameParticles.burstGold(cX * 32 + 16, cY * 32 + 16);
 					
 					player.countDestination(false);
@@ -340,7 +340,7 @@ public class Game extends SActivity {
 					level.removeGold(cX, cY);
 					addCombo(false, 5);
 					break;
-				case 20: // gem
+				case Level.BLOCK_GEM:
 					GameParticles.burstGem(cX * 32 + 16, cY * 32 + 16, cellRef.prop);
 					
 					player.countDestination(false);
@@ -349,7 +349,7 @@ public class Game extends SActivity {
 					level.removeGem(cX, cY);
 					addCombo(true, 1);
 					break;
-				case 17: // button
+				case Level.BLOCK_SWITCH: // button
 					level.switchButton(cellRef.prop, cX, cY);
 					
 					Viewport.shake((byte) 10);
@@ -366,12 +366,12 @@ public class Game extends SActivity {
 							cellRef = level.cell[j][i];
 							if(cellRef.prop == prop) {
 								switch(cellRef.item) {
-								case 0:
-								case 2:
-								case 3:
-								case 4:
-								case 5:
-								case 9:
+								case Level.BLOCK_WALL:
+								case Level.BLOCK_T_RU:
+								case Level.BLOCK_T_LU:
+								case Level.BLOCK_T_LD:
+								case Level.BLOCK_T_RD:
+								case Level.BLOCK_LADDER:
 									GameParticles.burstSmoke(j * 32 + 16, i * 32 + 16);
 									break;
 								}
@@ -379,7 +379,7 @@ public class Game extends SActivity {
 						}
 					}
 					break;
-				case 18: // portal
+				case Level.BLOCK_PORTAL:
 					PointInt oppositePortal = level.getOppositePortal(cX, cY);
 					player.x = oppositePortal.x * 32 + 16;
 					player.y = oppositePortal.y * 32 + 16;
@@ -390,7 +390,7 @@ public class Game extends SActivity {
 					
 					SoundSystem.play(SoundSystem.SoundID.PORTAL);
 					break;
-				case 22: // active spikes
+				case Level.BLOCK_SPIKES: // active spikes
 					hitPlayer(DamageType.SPIKES);
 					player.step();
 					
@@ -421,10 +421,10 @@ public class Game extends SActivity {
 				int xx = cX + player.signX, yy = cY + player.signY;
 				cellRef = level.cell[xx][yy];
 				switch(cellRef.item) {
-				case 21: // breakable barrier
+				case Level.BLOCK_TOOL_BREAKABLE: // breakable barrier
 					if(Player.tool == cellRef.prop) {
 						GameParticles.burstBreakable(xx * 32 + 16, yy * 32 + 16, cellRef.prop);
-						cellRef.item = 14;
+						cellRef.item = Level.BLOCK_NONE;
 						layerBlocks.removeSpecial(xx, yy);
 						AchievementSystem.totalBarriers += 1;
 						
@@ -447,10 +447,10 @@ public class Game extends SActivity {
 					}
 					
 					break;
-				case 13: // golden door
+				case Level.BLOCK_DOOR: // golden door
 					if(player.keys > 0) {
 						GameParticles.burstDoor(xx * 32 + 16, yy * 32 + 16);
-						cellRef.item = 14;
+						cellRef.item = Level.BLOCK_NONE;
 						layerBlocks.removeSpecial(xx, yy);
 						player.keys--;
 						uiGame.keyText.setText(String.valueOf(player.keys));
@@ -651,11 +651,11 @@ public class Game extends SActivity {
 		boolean result = true;
 		
 		switch(c.item) {
-		case 9:
+		case Level.BLOCK_LADDER:
 			if(c.prop == 0 || level.isButtonActive(c.prop, cX, cY))
 				result = false;
 			break;
-		case 18:
+		case Level.BLOCK_PORTAL:
 			result = false;
 			break;
 		}
