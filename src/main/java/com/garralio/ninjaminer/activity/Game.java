@@ -255,20 +255,20 @@ public class Game extends SActivity {
 		LevelCell cellRef;
 		boolean justMoved = false;
 		switch(GameInput.lastKey) {
-		case 1:
-			player.move((byte) 0);
+		case GameInput.UP:
+			player.move(Player.UP);
 			justMoved = true;
 			break;
-		case 2:
-			player.move((byte) 1);
+		case GameInput.DOWN:
+			player.move(Player.DOWN);
 			justMoved = true;
 			break;
-		case 3:
-			player.move((byte) 2);
+		case GameInput.LEFT:
+			player.move(Player.LEFT);
 			justMoved = true;
 			break;
-		case 4:
-			player.move((byte) 3);
+		case GameInput.RIGHT:
+			player.move(Player.RIGHT);
 			justMoved = true;
 			break;
 		}
@@ -395,17 +395,17 @@ public class Game extends SActivity {
 					player.step();
 					
 					switch(player.dir) {
-					case 0:
-						player.changeDirection((byte) 1);
+					case Player.UP:
+						player.changeDirection(Player.DOWN);
 						break;
-					case 1:
-						player.changeDirection((byte) 0);
+					case Player.DOWN:
+						player.changeDirection(Player.UP);
 						break;
-					case 2:
-						player.changeDirection((byte) 3);
+					case Player.LEFT:
+						player.changeDirection(Player.RIGHT);
 						break;
-					case 3:
-						player.changeDirection((byte) 2);
+					case Player.RIGHT:
+						player.changeDirection(Player.LEFT);
 						break;
 					}
 				}

@@ -68,16 +68,16 @@ public class UIDpad extends UIElement {
 					switch (MathUtils.floor(direction / (MathUtils.PI / 2f))) {
 					case 0:
 					case 4:
-						GameInput.lastKey = 4;
+						GameInput.lastKey = GameInput.RIGHT;
 						break;
 					case 1:
-						GameInput.lastKey = 1;
+						GameInput.lastKey = GameInput.UP;
 						break;
 					case 2:
-						GameInput.lastKey = 3;
+						GameInput.lastKey = GameInput.LEFT;
 						break;
 					case 3:
-						GameInput.lastKey = 2;
+						GameInput.lastKey = GameInput.DOWN;
 						break;
 					}
 				}
