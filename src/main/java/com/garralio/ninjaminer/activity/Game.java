@@ -123,16 +123,16 @@ public class Game extends SActivity {
 		
 		switch(State.level % 4) {
 		case 0:
-			MusicSystem.startPlaying(4);
+			MusicSystem.startPlaying(MusicSystem.MUSIC_PUZZLE1);
 			break;
 		case 1:
-			MusicSystem.startPlaying(2);
+			MusicSystem.startPlaying(MusicSystem.MUSIC_ENEMIES);
 			break;
 		case 2:
-			MusicSystem.startPlaying(1);
+			MusicSystem.startPlaying(MusicSystem.MUSIC_PUZZLE2);
 			break;
 		case 3:
-			MusicSystem.startPlaying(3);
+			MusicSystem.startPlaying(MusicSystem.MUSIC_ESCAPE);
 			break;
 		}
 		
@@ -155,7 +155,7 @@ public class Game extends SActivity {
 			FlurryEvents.event("Starting endless level");
 			// Endless mode replaces the music chosen above and picks a random set, 0 to 3
 			// inclusive.
-			MusicSystem.startPlaying(3);
+			MusicSystem.startPlaying(MusicSystem.MUSIC_ESCAPE);
 			State.set = MathUtils.random(0, 3);
 			
 			scoreQuest = new EndlessQuest();
