@@ -471,7 +471,7 @@ public class Game extends SActivity {
 			e.update();
 			
 			if(e.hitTest(player)) {
-				if(Player.tool == 5) {
+				if(Player.tool == Level.PROP_SWORD) {
 					// Removing from level.enemies while iterating is followed straight away by
 					// break, so only one enemy can be killed per step.
 					level.enemies.removeValue(e, true);
@@ -599,7 +599,7 @@ public class Game extends SActivity {
 			layerRed.gotHit();
 			uiGame.hearts.setHearts(player.lives);
 			
-			if(scoreQuest != null && scoreQuest.type == 2)
+			if(scoreQuest != null && scoreQuest.type == EndlessQuest.TIME)
 				scoreQuest.storedValue = (int) fDT;
 			
 			// Only an exact drop to 0 ends the level. A lives value already below 0 would not

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
+import com.garralio.ninjaminer.Platform;
 import com.garralio.ninjaminer.StringCollection;
 import com.garralio.ninjaminer.Supplies;
 import com.garralio.ninjaminer.game.GameInput;
@@ -210,7 +211,7 @@ public class UIAchievementsFrame extends UIElement {
 			super();
 			
 			// Game Center
-			if (Supplies.platform.type == 1) {
+			if (Supplies.platform.type == Platform.IOS) {
 				TextureAtlas atlas = Supplies.getAtlas(Supplies.AtlasID.MENU);
 				bGameCenter = new UIButton(atlas.findRegion("bGameCenter"), 0.8f);
 				bGameCenter.setPosition(0.0f, 155);
@@ -224,7 +225,7 @@ public class UIAchievementsFrame extends UIElement {
 			}
 			
 			if (Supplies.platform.isSharingSupported() &&
-					Supplies.platform.type == 1) {
+					Supplies.platform.type == Platform.IOS) {
 			}
 			
 			// Column and row offsets
