@@ -415,9 +415,8 @@ public class SetSelect extends SActivity {
         if (transitionTo == -1) {
             transitionTo = dest;
 
-            // Destination 3 is TO_ENDLESS, which darkens the overlay instead of popping out the
-            // layout.
-            if (transitionTo != 3)
+            // TO_ENDLESS darkens the overlay instead of popping out the layout.
+            if (transitionTo != TO_ENDLESS)
                 layout.startUnpopping();
             else {
                 overlay.setMaximum(1.0F);
