@@ -250,9 +250,9 @@ public class UIHelpManager extends UIElement {
     public void init(Game game) {
 
         for (UIHelpLayout layout : helps) {
-            // Every page is put at state 1 first. A pending help is then handed to the game by its
+            // Every page is put at T_LEFT first. A pending help is then handed to the game by its
             // id, not by its position in helps.
-            layout.setAndSettle((byte) 1);
+            layout.setAndSettle(UIHelpLayout.T_LEFT);
         }
 
         if (pendingHelp >= 0) {
@@ -276,19 +276,19 @@ public class UIHelpManager extends UIElement {
 
         if (instantly) {
 
-            // Pages before num settle at state 1, pages after num settle at state 2, and only page
+            // Pages before num settle at T_LEFT, pages after num settle at T_RIGHT, and only page
             // num pops in. Pages on either side are placed at once, so only the chosen page
             // animates.
             for (int i = 0; i < helps.size; ++i) {
 
                 if (i < num) {
-                    helps.get(i).setAndSettle((byte) 1);
+                    helps.get(i).setAndSettle(UIHelpLayout.T_LEFT);
                     helps.get(i).instantPop();
                 } else if (i == num) {
-                    helps.get(i).setAndSettle((byte) 0);
+                    helps.get(i).setAndSettle(UIHelpLayout.T_CENTER);
                     helps.get(i).startPopping();
                 } else {
-                    helps.get(i).setAndSettle((byte) 2);
+                    helps.get(i).setAndSettle(UIHelpLayout.T_RIGHT);
                     helps.get(i).instantPop();
                 }
             }
@@ -299,11 +299,11 @@ public class UIHelpManager extends UIElement {
             for (int i = 0; i < helps.size; ++i) {
 
                 if (i < num) {
-                    helps.get(i).setTarget((byte) 1);
+                    helps.get(i).setTarget(UIHelpLayout.T_LEFT);
                 } else if (i == num) {
-                    helps.get(i).setTarget((byte) 0);
+                    helps.get(i).setTarget(UIHelpLayout.T_CENTER);
                 } else {
-                    helps.get(i).setTarget((byte) 2);
+                    helps.get(i).setTarget(UIHelpLayout.T_RIGHT);
                 }
             }
         }
