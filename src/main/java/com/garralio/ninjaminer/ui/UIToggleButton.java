@@ -40,7 +40,7 @@ public class UIToggleButton extends UIButton {
 		if (pressed) {
 			// Press animation goes up to frame 6 while held; on release it runs to the end of
 			// scaleArray and resets to 0.
-			if (frame<6) frame += 0.5f;
+			if (frame<RELEASE_FRAME) frame += 0.5f;
 		} else {
 			if (frame>0) {
 				frame += 0.5f;
