@@ -94,17 +94,17 @@ public class UIPopLayout extends UILayout {
 
 	@Override
 	public final void render(SpriteBatch sb) {
-		boolean doStuff = false;
+		boolean zoomed = false;
 		if (!firstTick) updatePop();
 		else firstTick = false;
 		// At full scale the camera is left untouched; only partial scales change the zoom.
 		if (popScale != 1f) {
-			doStuff = true;
+			zoomed = true;
 		}
 			
 		float zoomSaved = 1f; 
 		if (popScale != 0f) {
-			if (doStuff) {
+			if (zoomed) {
 				zoomSaved = Supplies.cameraUI.zoom;
 				// Dividing by the pop scale zooms the camera out, so content appears scaled by
 				// popScale around the camera centre.
@@ -116,7 +116,7 @@ public class UIPopLayout extends UILayout {
 			actualRendering(sb);
 			
 			// The zoom and projection are restored so drawing after this layout is not scaled.
-			if (doStuff) {	
+			if (zoomed) {	
 				Supplies.cameraUI.zoom = zoomSaved;
 				Supplies.cameraUI.update();
 				sb.setProjectionMatrix(Supplies.cameraUI.combined);

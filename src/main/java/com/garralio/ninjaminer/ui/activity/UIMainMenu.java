@@ -123,8 +123,8 @@ public class UIMainMenu extends UIPopLayout {
 		// During the pop animation the UI camera zoom is scaled by popScale, then restored after
 		// drawing. The batch projection is reapplied both times so later drawing sees the normal
 		// camera.
-		boolean doStuff = (popScale != 1);
-		if (doStuff) {
+		boolean zoomed = (popScale != 1);
+		if (zoomed) {
 			zoomSaved = Supplies.cameraUI.zoom;
 			// A popScale below 1 gives a larger zoom, which draws everything smaller, e.g. uiScale
 			// 1 at popScale 0.5 gives zoom 2.
@@ -138,7 +138,7 @@ public class UIMainMenu extends UIPopLayout {
 				e.onTouchEvent();
 			e.render(sb);
 		}
-		if (doStuff) {
+		if (zoomed) {
 			Supplies.cameraUI.zoom = zoomSaved;
 			Supplies.cameraUI.update();
 			sb.setProjectionMatrix(Supplies.cameraUI.combined);
