@@ -37,7 +37,7 @@ public class LevelSelect extends SActivity {
 	/**
 	 * 0 means no transition; TO_GAME and TO_SET_SELECT are both above 0, which render relies on.
 	 */
-	private byte translateTo = 0;
+	private byte transitionTo = 0;
 
 	public LevelSelect(NinjaMiner mainInstance) {
 		super(mainInstance);
@@ -177,8 +177,8 @@ public class LevelSelect extends SActivity {
 	 * Going to the game fades the overlay to dark, and render starts the game once it is dark.
 	 */
 	private void goTo(byte target) {
-		if (translateTo == 0) {
-			translateTo = target;
+		if (transitionTo == 0) {
+			transitionTo = target;
 			
 			overlay.turnDark();
 		}
@@ -188,15 +188,15 @@ public class LevelSelect extends SActivity {
 	 * Going back unpops the layout, and the transition listener calls go() when done.
 	 */
 	private void goToFast(byte target) {
-		if (translateTo == 0) {
-			translateTo = target;
+		if (transitionTo == 0) {
+			transitionTo = target;
 			
 			layout.startUnpopping();
 		}
 	}
 	
 	private void go() {
-		switch (translateTo) {
+		switch (transitionTo) {
 		case TO_GAME: getActivity().startNewActivity(NinjaMiner.GameActivity.GAME); break;
 		case TO_SET_SELECT: 
 			// Lets the set screen open on the set the player was in.
@@ -217,9 +217,9 @@ public class LevelSelect extends SActivity {
 			overlay.render(Supplies.sb);
 		Supplies.sb.end();
 		
-		// Checking translateTo > 0 stops the fade-in from a game from firing go() while the
+		// Checking transitionTo > 0 stops the fade-in from a game from firing go() while the
 		// overlay starts dark.
-		if (translateTo > 0 && overlay.isDark()) {
+		if (transitionTo > 0 && overlay.isDark()) {
 			go();
 		}
 		
