@@ -28,7 +28,7 @@ public class UIAchievement extends UIImage {
 		
 		// Set top text
 		if (!achievement.isDone())
-			this.percent = (new StringBuilder()).append(achievement.getPercent()).append("%").toString();
+			this.percent = achievement.getPercent() + "%";
 		else
 			topText.setMainColor(TTFont.cYellow);
 		

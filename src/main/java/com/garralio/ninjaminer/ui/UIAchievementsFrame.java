@@ -250,8 +250,7 @@ public class UIAchievementsFrame extends UIElement {
 			text.setPosition(OFFSET_X2, offsetY);	
 			texts.add(text);
 			
-			text = new UIText(Supplies.fontNormal, (new StringBuilder())
-				.append(State.totalStars).append("/").append(State.allStars).toString());
+			text = new UIText(Supplies.fontNormal, State.totalStars + "/" + State.allStars);
 			text.setPosition(OFFSET_X2, offsetY + 27);
 			texts.add(text);
 			
@@ -263,8 +262,7 @@ public class UIAchievementsFrame extends UIElement {
 			texts.add(text);
 			
 			// The level total is fixed at 64 in this label.
-			text = new UIText(Supplies.fontNormal, (new StringBuilder())
-			.append(State.levelsComplete).append("/64").toString());
+			text = new UIText(Supplies.fontNormal, State.levelsComplete + "/64");
 			text.setPosition(OFFSET_X1, offsetY + 27);
 			texts.add(text);
 			
