@@ -80,9 +80,7 @@ public class UIAchievementsFrame extends UIElement {
 			// it is scrolled off-screen.
 			if (!move) {
 				// Check button block
-				AchievementsBlock button = blocks.get(0);
-				StatsBlock sb = (StatsBlock)button;
-				sb.onTouchEvent();
+				((StatsBlock)blocks.get(0)).onTouchEvent();
 			}
 
 		if (GameInput.justReleased) {

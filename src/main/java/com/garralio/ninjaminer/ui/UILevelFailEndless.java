@@ -63,8 +63,7 @@ public class UILevelFailEndless extends UIPopLayout {
 	 * Shows the score in the format of Utils.numericString.
 	 */
 	public void setScore(int score) {
-		String scr = Utils.numericString(score);
-		scoreValue.setText(scr);
+		scoreValue.setText(Utils.numericString(score));
 		
 		Supplies.platform.isSharingSupported();
 	}
