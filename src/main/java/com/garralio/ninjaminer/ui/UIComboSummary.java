@@ -10,13 +10,13 @@ import com.garralio.ninjaminer.utils.Utils;
 
 public class UIComboSummary extends UIElement {
 	private float alpha;
-	private byte dir;
+	private byte phase;
 	private BitmapFontCache bfc;
 	private float origX;
 
 	public UIComboSummary() {
 		alpha = 0;
-		dir = -1;
+		phase = -1;
 		bfc = new BitmapFontCache(Supplies.fontBig);
 		origX = Screen.modulatedWidth/2;
 		if (State.gameState != State.TypeState.ENDLESS)
@@ -54,38 +54,38 @@ public class UIComboSummary extends UIElement {
 		
 		x = origX + 250;
 		alpha = 0;
-		dir = 0;
+		phase = 0;
 	}
 
 	@Override
 	public void render(SpriteBatch sb) {
 		// Phase -1 is hidden, 0 slides in fast and fades in, 1 drifts slowly across the centre, 2
 		// slides out and fades.
-		switch (dir) {
+		switch (phase) {
 		case 0:
 			x -= 10f;
 			// Phase 0 moves 10 per frame, so from +250 it reaches +25 in about 23 frames.
 			if (x < origX + 25)
-				dir = 1;
+				phase = 1;
 			if (alpha < 1)
 				alpha += 0.05f;
 			break;
 		case 1:
 			x -= 0.5f;
 			if (x < origX - 25)
-				dir = 2;
+				phase = 2;
 			break;
 		case 2:
 			x -= 10f;
 			alpha -= 0.05f;
 			// Alpha can go slightly below zero for one frame before hiding; nothing is drawn once
-			// dir is -1.
+			// phase is -1.
 			if (alpha < 0)
-				dir = -1;
+				phase = -1;
 			break;
 		}
 		
-		if (dir != -1) {
+		if (phase != -1) {
 			bfc.setColor(alpha, alpha, alpha, alpha);
 			bfc.setPosition(x, y);
 			bfc.draw(sb);
