@@ -44,7 +44,7 @@ public class AchievementsTest {
 
 		Device.fling(500, 240, 400, 240);
 		Device.frames(30);
-		assertEquals(1, (int) Moves.<Integer>field(frame, "focusedSet"));
+		assertEquals(1, (int) Moves.<Integer>field(frame, "focusedPage"));
 		Device.tap(45, 435);
 		assertTrue(Device.waitFor("SetSelect", 60));
 	}

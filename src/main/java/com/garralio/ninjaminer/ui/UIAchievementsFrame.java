@@ -31,7 +31,7 @@ public class UIAchievementsFrame extends UIElement {
 	private UIText caption;
 	
 	private Array<AchievementsBlock> blocks;
-	private int focusedSet = 0;
+	private int focusedPage = 0;
 	
 	public UIAchievementsFrame(TextureAtlas atlas, String title) {
 		this.blocks = new Array<AchievementsBlock>();
@@ -88,13 +88,13 @@ public class UIAchievementsFrame extends UIElement {
 
 			// Snaps to the nearest page, adding momentum from the last drag step. For example, x -
 			// startX = -500 with tSpeedX = -20 gives -(-800/800) = page 1.
-			focusedSet = -Math.round((x - startX + tSpeedX * 15) / space);
-			if (focusedSet < 0)
-				focusedSet = 0;
-			else if (focusedSet >= blocks.size)
-					focusedSet = blocks.size - 1;
+			focusedPage = -Math.round((x - startX + tSpeedX * 15) / space);
+			if (focusedPage < 0)
+				focusedPage = 0;
+			else if (focusedPage >= blocks.size)
+					focusedPage = blocks.size - 1;
 				
-			destX = startX - focusedSet * space;
+			destX = startX - focusedPage * space;
 		}
 	}
 
@@ -150,16 +150,16 @@ public class UIAchievementsFrame extends UIElement {
 	
 	// Getters and setters
 	public int getFocused() {
-		return focusedSet;
+		return focusedPage;
 	}
 	
 	/**
 	 * Jumps straight to the page without easing; no range check is done here.
 	 */
 	public void setFocused(int focused) {
-		focusedSet = focused;
+		focusedPage = focused;
 		
-		x = startX - focusedSet * space;
+		x = startX - focusedPage * space;
 		destX = x;
 	}
 	
@@ -173,7 +173,7 @@ public class UIAchievementsFrame extends UIElement {
 		
 		for (int i = 0; i < blocks.size; i++) {
 			// Draw page dot
-			if (focusedSet == i) {
+			if (focusedPage == i) {
 				dotFilled.setPosition(sX + 20 + i * 40 - dotFilled.getWidth() / 2, sY - dotFilled.getHeight() / 2);
 				dotFilled.draw(sb);
 			} else {
