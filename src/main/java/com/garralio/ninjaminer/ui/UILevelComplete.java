@@ -35,19 +35,19 @@ public class UILevelComplete extends UIPopLayout {
 	 * slot, bursting particles and playing a sound once it lands.
 	 */
 	private static class StarOperator extends UIImage {
-		private float dX, dY;
+		private float destX, destY;
 		private float delay;
 		private boolean reached = false;
 		
 		public StarOperator(TextureRegion reg, UIImage place, float delay) {
 			super(reg, STAR_SIZE, STAR_SIZE);
 			this.delay = delay;
-			this.dX = place.getOwnX();
-			this.dY = place.getOwnY();
+			this.destX = place.getOwnX();
+			this.destY = place.getOwnY();
 			
 			// Start far from the slot, e.g. a slot at x = -120 starts at x = -1200, and at y =
 			// 1000, so the star flies in from outside the frame.
-			x = dX * 10;
+			x = destX * 10;
 			y = 1000f;
 		}
 		
@@ -59,8 +59,8 @@ public class UILevelComplete extends UIPopLayout {
 			else if (!reached) {
 				// Moves a fifth of the remaining distance per frame at 70 fps, scaled by the real
 				// frame time, so the flight eases in at the same speed at any frame rate.
-				float dx = (dX - x) / 5f* dt*70;
-				float dy = (dY - y) / 5f* dt*70;
+				float dx = (destX - x) / 5f* dt*70;
+				float dy = (destY - y) / 5f* dt*70;
 				// Minimum step of 5 units so the easing cannot creep forever near the target.
 				if (Math.abs(dx) < 5) dx = 5 * Utils.sign(dx);
 				if (Math.abs(dy) < 5) dy = 5 * Utils.sign(dy);
@@ -69,9 +69,9 @@ public class UILevelComplete extends UIPopLayout {
 				
 				// Snap once both axes are within one step, otherwise the minimum step would make
 				// the star overshoot back and forth.
-				if (Math.abs(x - dX) <= Math.abs(dx) && Math.abs(y - dY) <= Math.abs(dy)) {
-					x = dX;
-					y = dY;
+				if (Math.abs(x - destX) <= Math.abs(dx) && Math.abs(y - destY) <= Math.abs(dy)) {
+					x = destX;
+					y = destY;
 					reached = true;
 					// Fresh screen coordinates are read after snapping, so the particles appear
 					// where the star is drawn.
