@@ -116,17 +116,17 @@ public class UILevelSelect extends UIPopLayout {
 	
 	@Override
 	protected void actualRendering(SpriteBatch sb) {		
-		float td = frame.getOwnX();
+		float ownX = frame.getOwnX();
 		// Eases the frame a fifth of the remaining distance each frame, e.g. from 0 toward 100:
 		// 20, 36, 48.8 and so on. It gets close but never lands exactly.
-		frame.setX((frameTX - td) / 5 + td);
+		frame.setX((frameTX - ownX) / 5 + ownX);
 		
 		frame.render(Supplies.sb);
 		
 		if (selected){
-			td = leftFrame.getOwnX();
+			ownX = leftFrame.getOwnX();
 			// Same one-fifth easing, moving the left panel toward Screen.x1 + 10.
-			leftFrame.setX((Screen.x1 + 10 - td) / 5 + td);
+			leftFrame.setX((Screen.x1 + 10 - ownX) / 5 + ownX);
 			
 			leftFrame.render(sb);
 			leftFrameCaption.render(sb);
