@@ -107,21 +107,21 @@ public class UISet extends UIElement {
 			star.setParent(this);
 			elements.add(star);
 			elements.add(starsValue);
-			UIText starsTotal = new UIText(Supplies.fontNormal, StringCollection.moreTo, 'L');
-			starsTotal.setPosition(-20f, 52f);
-			starsTotal.setParent(this);
-			elements.add(starsTotal);
+			UIText moreToText = new UIText(Supplies.fontNormal, StringCollection.moreTo, 'L');
+			moreToText.setPosition(-20f, 52f);
+			moreToText.setParent(this);
+			elements.add(moreToText);
 			// Centres the star, count and text row within a 200 unit width, e.g. a total of 160
 			// shifts it by -20.
-			float totalWidth = starsTotal.getWidth()+starsValue.getWidth()+star.width;
+			float totalWidth = moreToText.getWidth()+starsValue.getWidth()+star.width;
 			float offsetX = -(200f-totalWidth)/2f;
 			star.x += offsetX;
-			starsTotal.x += offsetX;
+			moreToText.x += offsetX;
 			starsValue.x += offsetX;
-			UIText score = new UIText(Supplies.fontNormal, StringCollection.unlock, 'C');
-			score.setPosition(0f, 80f);
-			score.setParent(this);
-			elements.add(score);
+			UIText unlockText = new UIText(Supplies.fontNormal, StringCollection.unlock, 'C');
+			unlockText.setPosition(0f, 80f);
+			unlockText.setParent(this);
+			elements.add(unlockText);
 			UIText or;
 			if (Supplies.platform.hasInApps()) {
 				or = new UIText(Supplies.fontNormal, "or collect", 'C');
