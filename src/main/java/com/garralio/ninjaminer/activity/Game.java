@@ -890,7 +890,7 @@ public class Game extends SActivity {
 			scoreQuest.coolDown = 4f;
 			uiGame.quest.setQuest(scoreQuest);
 			
-			if(player.lives < 3) {
+			if(player.lives < Player.MAX_LIFES) {
 				player.lives++;
 				uiGame.hearts.setHearts(player.lives);
 				GameParticles.burstHeart(player.x, player.y);
