@@ -191,13 +191,13 @@ public class UIHelpLayout extends UIPopLayout {
 	public static class MultiLine extends UIElement {
 		private CharSequence seq;
 		private int align;
-		public MultiLine(CharSequence seq, float x, float y, float width, int a) {
+		public MultiLine(CharSequence seq, float x, float y, float width, int align) {
 			// x is given as the centre and stored as the left edge of the wrap width.
 			this.x = x - width / 2;
 			this.y = y;
 			this.width = width;
 			this.seq = seq;
-			this.align = a;
+			this.align = align;
 		}
 		
 		@Override
