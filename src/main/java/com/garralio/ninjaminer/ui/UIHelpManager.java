@@ -165,7 +165,7 @@ public class UIHelpManager extends UIElement {
         help = new UIHelpLayout(lOK, 1, this);
         help.addElement(new UIHelpLayout.MultiLine(StringCollection.help2_1, 0, -150, 400,
                 Align.center));
-        help.addElement(new UIHelpLayout.MultiLine(StringCollection.help2_2, 0, -0, 400,
+        help.addElement(new UIHelpLayout.MultiLine(StringCollection.help2_2, 0, 0, 400,
                 Align.center));
         help.addElement(new UIImage(atlasMenu.findRegion("helpBat"), 1, -100, -40));
         help.addElement(new UIImage(atlasMenu.findRegion("helpSpider"), 1, 100, -40));
