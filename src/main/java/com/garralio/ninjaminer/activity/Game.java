@@ -1090,7 +1090,7 @@ public class Game extends SActivity {
 			Supplies.platform.showRate();
 			
 			// After a rate prompt, counting restarts at 8 more wins.
-			State.rateMeCounter = 8.0f;
+			State.rateMeCounter = State.INITIAL_RATEME;
 		}
 		
 		SoundSystem.play(SoundSystem.SoundID.WON);
@@ -1111,7 +1111,7 @@ public class Game extends SActivity {
 		Supplies.platform.sl.onLevelFinished();
 		
 		// The finale is shown once, when the 64th level is completed.
-		if(!State.wonScreenSeen && State.levelsComplete == 64) {
+		if(!State.wonScreenSeen && State.levelsComplete == State.TOTAL_LEVELS) {
 			State.wonScreenSeen = true;
 			goTo(Destination.FINALE);
 		}

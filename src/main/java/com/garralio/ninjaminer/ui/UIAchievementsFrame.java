@@ -259,8 +259,7 @@ public class UIAchievementsFrame extends UIElement {
 			text.setPosition(OFFSET_X1, offsetY);	
 			texts.add(text);
 			
-			// The level total is fixed at 64 in this label.
-			text = new UIText(Supplies.fontNormal, State.levelsComplete + "/64");
+			text = new UIText(Supplies.fontNormal, State.levelsComplete + "/" + State.TOTAL_LEVELS);
 			text.setPosition(OFFSET_X1, offsetY + 27);
 			texts.add(text);
 			

@@ -67,7 +67,7 @@ public class UIHelpLayout extends UIPopLayout {
 		if (index < 7) {
 			int targetNext = -1;
 			// Search forward for the nearest later page already shown, up to index 7.
-			for (int i = index + 1; i < 8; i++) {
+			for (int i = index + 1; i < State.HELPS; i++) {
 				if (State.helpsShown[i]) {
 					targetNext = i;
 					break;
