@@ -86,8 +86,7 @@ public class AchievementMenu extends SActivity {
 					icon = pending;
 				}
 								
-				UIAchievement achievement = new UIAchievement(reg, icon, a);
-				frame.addAchievement(achievement);
+				frame.addAchievement(new UIAchievement(reg, icon, a));
 			}
 		}
 	}

@@ -48,8 +48,7 @@ public class UIAchievementsFrame extends UIElement {
 		dotEmpty.setScale(0.8f);
 		
 		// Append statistics screen
-		StatsBlock block = new StatsBlock(this);
-		blocks.add(block);
+		blocks.add(new StatsBlock(this));
 		
 		caption = new UIText(Supplies.fontBig, title, 'C');
 		caption.setPosition(Screen.modulatedWidth / 2.0f, Screen.y1 + 5);
