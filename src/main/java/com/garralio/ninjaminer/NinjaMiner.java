@@ -90,7 +90,7 @@ public class NinjaMiner implements ApplicationListener
 				Gdx.files.internal("gfx/shadow.vsh"), Gdx.files.internal("gfx/shadow.fsh"));
 		Supplies.sb = new SpriteBatch(1000, Supplies.shader);
 		
-		State.rateMeCounter = 8.0f;
+		State.rateMeCounter = State.INITIAL_RATEME;
 		
 		// LoadingGUI
         TextureRegion reg = new TextureRegion(new Texture(

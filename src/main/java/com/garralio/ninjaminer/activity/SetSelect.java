@@ -35,8 +35,8 @@ public class SetSelect extends SActivity {
      */
     public static int targetSet = 0;
     /**
-     * Must differ from any real browser position; init and setUpListeners replace it with the
-     * browser size, which is the index the endless button gets when added after the four sets.
+     * Must differ from any real browser position; setUpListeners replaces a targetSet holding it
+     * with the browser size, the index the endless button gets when added after the four sets.
      */
     public static int TARGET_ENDLESS = 999;
     public static boolean update = false;

@@ -64,7 +64,7 @@ public class EntitySpider extends EntityEnemy {
 				case Level.BLOCK_T_LU:
 				case Level.BLOCK_T_LD:
 				case Level.BLOCK_T_RD:
-				// Unlike the bat, the spider also stops at item 21.
+				// Unlike the bat, the spider also stops at breakable barriers.
 				case Level.BLOCK_TOOL_BREAKABLE:
 					if (cellRef.item == Level.BLOCK_WALL && cellRef.prop > 0 && level.isButtonActive(cellRef.prop, cX, cY))
 						break;
