@@ -20,7 +20,7 @@ public class LayerBlocks implements RenderLayer {
 	 * Atlas art is drawn at this scale to fit the 32-unit grid; a 60 px region becomes 60 *
 	 * 0.53333336 = 32 units, exactly one cell.
 	 */
-	private static final float SCALE = 0.53333336f;
+	private static final float SCALE = Level.SCALE;
 	private static final float BLOCK_SIZE = 32;
 
 	private TextureAtlas.AtlasRegion trampReg[] = new TextureAtlas.AtlasRegion[4];
